@@ -1,0 +1,154 @@
+package com.talbelia.fund.activity;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.talbelia.fund.R;
+import com.talbelia.fund.base.BaseActivity;
+import com.talbelia.fund.jsInterface.JavaScriptinterface;
+import com.talbelia.fund.retrofit.invoker.FundInvoker;
+import com.talbelia.fund.utils.Logger;
+import com.talbelia.fund.utils.MyToast;
+import com.talbelia.fund.utils.ShareUtil;
+import com.talbelia.fund.utils.SharedPreferencesUtil;
+import com.talbelia.fund.utils.StringUtil;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ActFundDetailCur extends BaseActivity {
+
+    @BindView(R.id.webview)
+    WebView webView;
+
+    private String url;
+    @BindView(R.id.fundname)
+    TextView tv_fundname;
+    @BindView(R.id.fundcode)
+    TextView tv_fundcode;
+    @BindView(R.id.page_add)
+    ImageView page_add;
+    private String isSelfAdd; //自选标识
+
+    @OnClick(R.id.iv_close)
+    void close() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            finish();
+        }
+    }
+
+    @OnClick(R.id.iv_share)
+    void share() {
+        ShareUtil.shareUrl(url, "基金详情", ActFundDetailCur.this);
+    }
+
+    @OnClick(R.id.page_add)
+    void addOrDelSelfFund() {
+            if ((int)Double.parseDouble(isSelfAdd) == 0) {
+                FundInvoker.addFund(new Callback<Map<String, Object>>() {
+                    @Override
+                    public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
+                        if (StringUtil.isResponseCodeOK(response.body().get("code"))) {
+                            MyToast.toast(tv_fundcode.getText().toString() + "添加自选成功", Toast.LENGTH_SHORT);
+                            isSelfAdd = "1.0";
+                            initSelfAddIcon();
+                        } else {
+                            MyToast.toast((String) response.body().get("msg"), Toast.LENGTH_SHORT);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<Map<String, Object>> call, Throwable t) {
+                        MyToast.toast(tv_fundcode.getText().toString() + "添加自选失败，请检查网络", Toast.LENGTH_SHORT);
+                        Logger.e("lmn", "自选添加失败");
+                    }
+                }, SharedPreferencesUtil.getString("token"), tv_fundcode.getText().toString());
+            } else if((int)Double.parseDouble(isSelfAdd) == 1) {
+               FundInvoker.delFund(new Callback<Map<String, Object>>() {
+                   @Override
+                   public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
+                       if (StringUtil.isResponseCodeOK(response.body().get("code"))) {
+                           MyToast.toast(tv_fundcode.getText().toString() + "删除自选成功", Toast.LENGTH_SHORT);
+                           isSelfAdd = "0.0";
+                           initSelfAddIcon();
+                       } else {
+                           MyToast.toast((String) response.body().get("msg"), Toast.LENGTH_SHORT);
+                       }
+                   }
+
+                   @Override
+                   public void onFailure(Call<Map<String, Object>> call, Throwable t) {
+                       MyToast.toast(tv_fundcode.getText().toString() + "删除自选失败，请检查网络", Toast.LENGTH_SHORT);
+                       Logger.e("lmn", "自选删除失败");
+                   }
+               }, SharedPreferencesUtil.getString("token"), tv_fundcode.getText().toString());
+           }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_fund_detail);
+        ButterKnife.bind(this);
+        String fundcode = "";
+        try {
+            fundcode = getIntent().getStringExtra("fundcode");
+            tv_fundcode.setText(fundcode);
+            tv_fundname.setText(StringUtil.cutString(getIntent().getStringExtra("fundname"), 13));
+        } catch (Exception exp) {
+
+        }
+        url = "http://www.fundsite.example/h5/index.html#/fund_detail_currency/{fundcode}";
+        url = url.replace("{fundcode}", fundcode);
+        webView.addJavascriptInterface(new JavaScriptinterface(ActFundDetailCur.this), "android");
+        loadWebView(webView, url);
+        FundInvoker.getFundState(new Callback<Map<String, Object>>() {
+            @Override
+            public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
+                Map<String, Object> responseMsg = response.body();
+                Map<String, Object> data = (Map<String, Object>)responseMsg.get("data");
+                isSelfAdd = String.valueOf(data.get("state"));
+                initSelfAddIcon();
+            }
+
+            @Override
+            public void onFailure(Call<Map<String, Object>> call, Throwable t) {
+                Logger.e("lmn", t.getMessage());
+            }
+        }, SharedPreferencesUtil.getString("token"), fundcode);
+    }
+
+    //初始化是否自选
+    private void initSelfAddIcon() {
+        if ((int)Double.parseDouble(isSelfAdd) == 0) {
+            page_add.setImageResource(R.drawable.page_add);
+        } else if ((int)Double.parseDouble(isSelfAdd) == 1) {
+            page_add.setImageResource(R.drawable.page_added);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.talbelia.fund.activity.fundcomp;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.talbelia.fund.R;
+import com.talbelia.fund.base.BaseActivity;
+import com.talbelia.fund.jsInterface.JavaScriptinterface;
+import com.talbelia.fund.utils.ShareUtil;
+
+public class ActFundComp extends BaseActivity {
+
+
+  @BindView(R.id.webview)
+  WebView webView;
+  private String url;
+
+  @OnClick(R.id.iv_close)
+  void close() {
+    if (webView.canGoBack()) {
+      webView.goBack();
+    } else {
+      ActFundComp.this.finish();
+    }
+  }
+
+  @OnClick(R.id.iv_share)
+  void share() {
+    ShareUtil.shareUrl(url, "基金公司", this);
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.act_fund_comp);
+    ButterKnife.bind(this);
+
+
+    url = "http://www.webapp.example/h5/index.html#/fundcomp";
+    webView.addJavascriptInterface(new JavaScriptinterface(this), "android");
+    loadWebView(webView, url);
+
+  }
+
+}

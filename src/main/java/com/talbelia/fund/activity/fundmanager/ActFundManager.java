@@ -1,0 +1,58 @@
+package com.talbelia.fund.activity.fundmanager;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.talbelia.fund.R;
+import com.talbelia.fund.base.BaseActivity;
+import com.talbelia.fund.jsInterface.JavaScriptinterface;
+import com.talbelia.fund.utils.ShareUtil;
+
+public class ActFundManager extends BaseActivity{
+    @BindView(R.id.webview)
+    WebView webView;
+
+    @OnClick(R.id.iv_close)
+    void close(){
+        if(webView.canGoBack()){
+            webView.goBack();
+        }else{
+            finish();
+        }
+    }
+
+    private String url;
+
+
+    @OnClick(R.id.iv_share)
+    void share(){
+        ShareUtil.shareUrl(url, "基金公司", this);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }else if(keyCode == KeyEvent.KEYCODE_BACK){
+            finish();
+            return true;
+        }
+        return false;
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.act_fund_manager);
+        ButterKnife.bind(this);
+        url = "http://www.fundsite.example/h5/index.html#/fundmanagerlist";
+        webView.addJavascriptInterface(new JavaScriptinterface(this), "android");
+        loadWebView(webView, url);
+    }
+}

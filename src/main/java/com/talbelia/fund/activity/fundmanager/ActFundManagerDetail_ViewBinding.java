@@ -1,0 +1,67 @@
+package com.talbelia.fund.activity.fundmanager;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.talbelia.fund.R;
+
+public class ActFundManagerDetail_ViewBinding implements Unbinder {
+  private ActFundManagerDetail target;
+
+  private View view2131296501;
+
+  private View view2131296509;
+
+  @UiThread
+  public ActFundManagerDetail_ViewBinding(ActFundManagerDetail target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ActFundManagerDetail_ViewBinding(final ActFundManagerDetail target, View source) {
+    this.target = target;
+
+    View view;
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
+    target.header_name = Utils.findRequiredViewAsType(source, R.id.header_name, "field 'header_name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'close'");
+    view2131296501 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.close();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_share, "method 'share'");
+    view2131296509 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.share();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ActFundManagerDetail target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+    target.header_name = null;
+
+    view2131296501.setOnClickListener(null);
+    view2131296501 = null;
+    view2131296509.setOnClickListener(null);
+    view2131296509 = null;
+  }
+}
