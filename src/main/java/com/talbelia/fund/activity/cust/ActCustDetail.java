@@ -106,17 +106,17 @@ public class ActCustDetail extends BaseActivity {
                 // Steps run strictly in sequence: delete the share, then calcCust twice for
                 // custid. Each step starts only after the previous reply carries an OK code. The
                 // summary and list reload only after the second calc succeeds.
-                CustInvoker.delCustShare(new Callback<Map<String, Object>>() {
+                CustInvoker.delCustShare(new retrofit2.Callback<Map<String, Object>>() {
                     @Override
                     public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                         final Map<String, Object> map = response.body();
                         if(map != null && StringUtil.isResponseCodeOK(map.get("code"))) {
-                            CustInvoker.calcCust(new Callback<Map<String, Object>>() {
+                            CustInvoker.calcCust(new retrofit2.Callback<Map<String, Object>>() {
                                 @Override
                                 public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                                     Map<String, Object> map = response.body();
                                     if(map != null && StringUtil.isResponseCodeOK(map.get("code"))) {
-                                        CustInvoker.calcCust(new Callback<Map<String, Object>>() {
+                                        CustInvoker.calcCust(new retrofit2.Callback<Map<String, Object>>() {
                                             @Override
                                             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                                                 Map<String, Object> map = response.body();

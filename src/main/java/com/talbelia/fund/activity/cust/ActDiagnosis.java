@@ -70,7 +70,7 @@ public class ActDiagnosis extends BaseActivity {
             } else if(msg.what == 546){
                 editDialog.cancel();
                 //删除
-                CustInvoker.delCust(new Callback<Map<String, Object>>() {
+                CustInvoker.delCust(new retrofit2.Callback<Map<String, Object>>() {
                     @Override
                     public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                         Map<String, Object> body = response.body();

@@ -194,7 +194,7 @@ public class ActTradeDetail extends BaseActivity {
             if (msg.what == 2184) {
                 dialog = new WaitDialog(ActTradeDetail.this);
                 dialog.showDialog();
-                CustInvoker.delCustShare(new Callback<Map<String, Object>>() {
+                CustInvoker.delCustShare(new retrofit2.Callback<Map<String, Object>>() {
 
                     @Override
                     public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
@@ -203,13 +203,13 @@ public class ActTradeDetail extends BaseActivity {
                         // calls run in sequence, and the screen finishes with result 4 only when
                         // the second one reports OK.
                         if (null != result1 && StringUtil.isResponseCodeOK(result1.get("code"))) {
-                            CustInvoker.calcCust(new Callback<Map<String, Object>>() {
+                            CustInvoker.calcCust(new retrofit2.Callback<Map<String, Object>>() {
                                 @Override
                                 public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                                     Map<String, Object> result = response.body();
                                     if (null != result) {
                                         if (StringUtil.isResponseCodeOK(result.get("code"))) {
-                                            CustInvoker.calcCust(new Callback<Map<String, Object>>() {
+                                            CustInvoker.calcCust(new retrofit2.Callback<Map<String, Object>>() {
                                                 @Override
                                                 public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                                                     Map<String, Object> result = response.body();

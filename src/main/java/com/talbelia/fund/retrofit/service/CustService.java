@@ -42,6 +42,12 @@ public interface CustService {
     Call<Map<String, Object>> editCust(@Header("access-token") String token, @Body RequestBody requestBody);
 
     /**
+     * 删除客户
+     */
+    @POST("fund/usercust/delCust")
+    Call<Map<String, Object>> delCust(@Header("access-token") String token, @Query("custid") String ids);
+
+    /**
      * 批量编辑
      */
     @POST("fund/usercust/batchEdit")

@@ -1,0 +1,103 @@
+package com.talbelia.fund.utils;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Folds a view away (its height shrinks to 0, then it is gone) or unfolds it back to its full
+ * height, and can turn an arrow view half a turn with it. Each toggle reads the view's current
+ * visibility, so a new instance per tap works.
+ */
+public class HiddenAnimUtils {
+
+    private static final long DURATION = 300;
+
+    private final View hideView;
+    private final View arrowView;
+    private final int heightPx;
+    private final boolean rotateArrow;
+
+    /**
+     * @param hideView    the view that folds and unfolds
+     * @param arrowView   an arrow turned half a turn on each toggle, or null
+     * @param height      the unfolded height of hideView, in dp
+     * @param rotateArrow whether arrowView is turned (false leaves the arrow to the caller)
+     */
+    private HiddenAnimUtils(Context context, View hideView, View arrowView, int height,
+                            boolean rotateArrow) {
+        this.hideView = hideView;
+        this.arrowView = arrowView;
+        this.heightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height,
+                context.getResources().getDisplayMetrics());
+        this.rotateArrow = rotateArrow;
+    }
+
+    public static HiddenAnimUtils newInstance(Context context, View hideView, View arrowView,
+                                              int height, boolean rotateArrow) {
+        return new HiddenAnimUtils(context, hideView, arrowView, height, rotateArrow);
+    }
+
+    /**
+     * Folds the view when it shows, else unfolds it.
+     */
+    public void toggle() {
+        boolean open = hideView.getVisibility() != View.VISIBLE;
+        if (open) {
+            animateOpen();
+        } else {
+            animateClose();
+        }
+        if (rotateArrow && arrowView != null) {
+            float from = arrowView.getRotation();
+            ObjectAnimator.ofFloat(arrowView, "rotation", from, from + 180f)
+                    .setDuration(DURATION).start();
+        }
+    }
+
+    private void animateOpen() {
+        setHeight(0);
+        hideView.setVisibility(View.VISIBLE);
+        ValueAnimator animator = heightAnimator(0, heightPx);
+        animator.start();
+    }
+
+    private void animateClose() {
+        int from = hideView.getHeight() > 0 ? hideView.getHeight() : heightPx;
+        ValueAnimator animator = heightAnimator(from, 0);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                hideView.setVisibility(View.GONE);
+                // Back to the full height, ready for the next unfold or a fresh layout.
+                setHeight(heightPx);
+            }
+        });
+        animator.start();
+    }
+
+    private ValueAnimator heightAnimator(int from, int to) {
+        ValueAnimator animator = ValueAnimator.ofInt(from, to);
+        animator.setDuration(DURATION);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setHeight((Integer) animation.getAnimatedValue());
+            }
+        });
+        return animator;
+    }
+
+    private void setHeight(int height) {
+        ViewGroup.LayoutParams params = hideView.getLayoutParams();
+        if (params != null) {
+            params.height = height;
+            hideView.setLayoutParams(params);
+        }
+    }
+}
