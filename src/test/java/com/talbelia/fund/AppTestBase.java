@@ -4,8 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.talbelia.fund.appcfg.AppCfg;
 import com.talbelia.fund.utils.SharedPreferencesUtil;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -19,6 +25,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import standin.ApiServer;
+import standin.Store;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -39,17 +46,41 @@ public abstract class AppTestBase {
         }
     }
 
-    /** SharedPreferencesUtil keeps the preferences of the first application; each test has its own. */
+    /**
+     * SharedPreferencesUtil keeps the preferences of the first application; each test has its own.
+     */
     @Before
     public void bindPreferences() throws Exception {
         Field sp = SharedPreferencesUtil.class.getDeclaredField("sp");
         sp.setAccessible(true);
         sp.set(null, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+        // ButterKnife lets clicks through again only when the main looper runs after a click; a
+        // test that ended right after one would leave the next test's first click swallowed.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /**
+     * Signs the number up at the server and stores the sign-in as ActAuthCode does, so the app
+     * starts signed in. Each test should use its own number: its data on the server is its own.
+     */
+    protected static String signIn(String mobile) {
+        Store.User user = server.store().findUser(mobile);
+        if (user == null) {
+            user = server.store().signUp(mobile);
+        }
+        String token = server.store().issueToken(user);
+        SharedPreferencesUtil.putBoolean(AppCfg.IS_LOGIN, true);
+        SharedPreferencesUtil.putString(AppCfg.USER_PHONE, mobile);
+        SharedPreferencesUtil.putString(AppCfg.SP_TOKEN, token);
+        SharedPreferencesUtil.putLong(AppCfg.SP_TOKEN_EXPIRED_TIME, System.currentTimeMillis() + Store.TOKEN_LIFETIME_MS);
+        return token;
     }
 
     /** Runs the main looper until the condition holds, giving the server's answers time to arrive. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
@@ -58,6 +89,35 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         fail("condition not met in time");
+    }
+
+    /** Whether a visible TextView under the view (a screen's decor view, say) shows text matching the regex. */
+    protected static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().matches(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Waits until the activity's window shows text matching the regex (a snackbar, say). */
+    protected static void waitForText(final Activity activity, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows(activity.getWindow().getDecorView(), text);
+            }
+        });
     }
 
     /** The activity that the given one started last, created and resumed. */

@@ -188,15 +188,14 @@ public class ActAuthCode extends BaseActivity {
                                     /** 保存登录状态 */
                                     SharedPreferencesUtil.putBoolean("is_login", true);
                                     // Expiry is saved as now plus 2 hours in ms; ActAppLoad reads
-                                    // it on the next launch to schedule the refresh. The service
-                                    // gets the current time here, where ActAppLoad passes expiry
-                                    // minus 10 minutes.
+                                    // it on the next launch to schedule the refresh. As there, the
+                                    // service gets expiry minus 10 minutes.
                                     SharedPreferencesUtil.putString("user_phone", mobile);
                                     SharedPreferencesUtil.putString("token", result.get("token").toString());
                                     SharedPreferencesUtil.putLong("token_expired_time", TimeUtil.getTimeAddHours(System.currentTimeMillis(), 2));
 
                                     /** 启动更新token 服务 */
-                                    TokenRefreshService.startTokenRefreshService(ActAuthCode.this, System.currentTimeMillis());
+                                    TokenRefreshService.startTokenRefreshService(ActAuthCode.this, SharedPreferencesUtil.getLong("token_expired_time") - 10 * 60 * 1000);
 
                                     /** 跳转到主界面 */
                                     Intent intent = new Intent(ActAuthCode.this, ActHomePageNew.class);

@@ -9,6 +9,8 @@ import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
+import com.talbelia.fund.Receiver.TokenRefreshReceiver;
+
 public class TokenRefreshService extends Service {
 
     private AlarmManager alarmManager = null;
@@ -36,7 +38,7 @@ public class TokenRefreshService extends Service {
 
     public void startAlarmManager(long starttime) {
         this.alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent(this, TokenRefreshService.class);
+        Intent intent = new Intent(this, TokenRefreshReceiver.class);
         intent.setAction("token_refresh");
         intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         // Request code 0 with FLAG_UPDATE_CURRENT gives the same PendingIntent each time, so a new
