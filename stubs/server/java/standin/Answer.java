@@ -31,6 +31,17 @@ public class Answer extends LinkedHashMap<String, Object> {
         return this;
     }
 
+    /**
+     * Raw bytes sent as they are with this Content-Type in place of a JSON object (a stored image,
+     * a file to download): the server sends maps holding {@link ApiServer#RAW_BYTES} so.
+     */
+    public static Answer raw(byte[] bytes, String contentType) {
+        Answer a = new Answer();
+        a.put(ApiServer.RAW_BYTES, bytes);
+        a.put(ApiServer.RAW_CONTENT_TYPE, contentType);
+        return a;
+    }
+
     /** Page pageIndex (from 1) of pageSize rows; an empty list past the end. */
     public static <T> List<T> page(List<T> rows, int pageIndex, int pageSize) {
         if (pageIndex < 1 || pageSize < 1) {

@@ -32,6 +32,11 @@ public class ApiServer {
         return new Area[]{
                 new UserApi(),
                 new HomeApi(),
+                new NoticeApi(),
+                new GroupApi(),
+                new FundApi(),
+                new CustApi(),
+                new CloudApi(),
         };
     }
 
@@ -39,6 +44,16 @@ public class ApiServer {
     public static final int DEFAULT_PORT = 7008;
 
     private static final String PREFIX = "/api/";
+
+    /**
+     * A handler answers raw bytes (an image, a file download) in place of JSON by returning a map
+     * holding the bytes under this key (a byte[]) and their type under {@link #RAW_CONTENT_TYPE};
+     * see {@link Answer#raw}. Such a map is sent as the body as it is, with HTTP 200.
+     */
+    public static final String RAW_BYTES = "raw.bytes";
+    /** The Content-Type of a raw answer; application/octet-stream when absent. */
+    public static final String RAW_CONTENT_TYPE = "raw.contentType";
+
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     /** An area of the API. */
@@ -177,12 +192,22 @@ public class ApiServer {
                 status = 500;
                 answer = Answer.fail(500, "服务器内部错误");
             }
-            byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            byte[] bytes;
+            String contentType;
+            if (answer.get(RAW_BYTES) instanceof byte[]) {
+                bytes = (byte[]) answer.get(RAW_BYTES);
+                Object type = answer.get(RAW_CONTENT_TYPE);
+                contentType = type == null ? "application/octet-stream" : type.toString();
+            } else {
+                bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+                contentType = "application/json;charset=UTF-8";
+            }
             if (logRequests) {
                 System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath()
-                        + " -> " + status + " code=" + answer.get("code"));
+                        + " -> " + status + (answer.containsKey(RAW_BYTES)
+                        ? " " + contentType + ", " + bytes.length + " bytes" : " code=" + answer.get("code")));
             }
-            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", contentType);
             exchange.sendResponseHeaders(status, bytes.length);
             OutputStream out = exchange.getResponseBody();
             out.write(bytes);

@@ -40,8 +40,7 @@ public class HomeApi implements ApiServer.Area {
                 }
                 sortDescending(rows, "datetime");
                 return Answer.ok()
-                        .with("rows", Answer.page(rows, req.intParam("pageIndex", 1), req.intParam("pageSize", 10)))
-                        .with("total", rows.size());
+                        .with("rows", Answer.page(rows, req.intParam("pageIndex", 1), req.intParam("pageSize", 10)));
             }
         });
 
@@ -53,8 +52,7 @@ public class HomeApi implements ApiServer.Area {
                 req.user();
                 List<Map<String, Object>> rows = newFunds();
                 return Answer.ok()
-                        .with("rows", Answer.page(rows, req.intParam("pageIndex", 1), req.intParam("pageSize", 10)))
-                        .with("total", rows.size());
+                        .with("rows", Answer.page(rows, req.intParam("pageIndex", 1), req.intParam("pageSize", 10)));
             }
         });
 
@@ -116,20 +114,13 @@ public class HomeApi implements ApiServer.Area {
             @Override
             public Map<String, Object> handle(Request req) throws ApiError {
                 req.user();
-                return Answer.ok().with("rows", new ArrayList<Object>()).with("total", 0);
+                return Answer.ok().with("rows", new ArrayList<Object>());
             }
         });
 
         // access-token + ?password: the exam and course unlocks always refuse.
-        ApiServer.Handler unlock = new ApiServer.Handler() {
-            @Override
-            public Map<String, Object> handle(Request req) throws ApiError {
-                req.user();
-                throw new ApiError(ApiError.REFUSED, "解锁失败：密码无效");
-            }
-        };
-        server.route("POST", "fund/test/unlock", unlock);
-        server.route("POST", "fund/course/unlock", unlock);
+        server.route("POST", "fund/test/unlock", refuse("从业考试解锁失败：密码无效"));
+        server.route("POST", "fund/course/unlock", refuse("在线课程解锁失败：密码无效"));
 
         // Authorization + {}: the home bank cards, one per trustee bank of the new funds, in
         // banks.json order: "datas" rows code, title, icon.
@@ -168,10 +159,20 @@ public class HomeApi implements ApiServer.Area {
                 }
                 sortDescending(rows, "datetime");
                 return Answer.ok()
-                        .with("datas", Answer.page(rows, req.intParam("pageIndex", 1), req.intParam("pageSize", 10)))
-                        .with("total", rows.size());
+                        .with("datas", Answer.page(rows, req.intParam("pageIndex", 1), req.intParam("pageSize", 10)));
             }
         });
+    }
+
+    /** A handler that refuses every signed-in request with the message. */
+    private static ApiServer.Handler refuse(final String msg) {
+        return new ApiServer.Handler() {
+            @Override
+            public Map<String, Object> handle(Request req) throws ApiError {
+                req.user();
+                throw new ApiError(ApiError.REFUSED, msg);
+            }
+        };
     }
 
     /** The seed's new funds with trusteename and days computed, the latest issue start first. */

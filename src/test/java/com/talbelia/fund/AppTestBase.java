@@ -20,8 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import standin.ApiServer;
@@ -37,10 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static ApiServer server;
+    private static File storage;
 
     @BeforeClass
     public static void startServer() throws Exception {
         if (server == null) {
+            storage = Files.createTempDirectory("fund-storage").toFile();
             server = ApiServer.start(0);
             System.setProperty("fund.api.baseUrl", server.baseUrl());
         }
@@ -51,6 +56,9 @@ public abstract class AppTestBase {
      */
     @Before
     public void bindPreferences() throws Exception {
+        // AppCfg keeps its folders from the first test: every test gets the same, emptied, storage.
+        clear(storage);
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         Field sp = SharedPreferencesUtil.class.getDeclaredField("sp");
         sp.setAccessible(true);
         sp.set(null, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
@@ -59,6 +67,14 @@ public abstract class AppTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+    }
+
+    private static void clear(File dir) {
+        File[] files = dir.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            clear(file);
+            file.delete();
+        }
     }
 
     /**

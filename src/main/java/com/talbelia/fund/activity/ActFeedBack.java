@@ -1,7 +1,6 @@
 package com.talbelia.fund.activity;
 
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -50,15 +49,5 @@ public class ActFeedBack extends BaseActivity {
                 + "?token=" + SharedPreferencesUtil.getString(AppCfg.SP_TOKEN);
         webView.addJavascriptInterface(new JavaScriptinterface(this), "android");
         loadWebView(webView, url);
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back walks the web history first, like close.
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-            webView.goBack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 }

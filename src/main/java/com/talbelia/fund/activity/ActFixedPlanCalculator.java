@@ -272,8 +272,8 @@ public class ActFixedPlanCalculator extends BaseActivity {
             enable_cal = false;
             fundcode = "";
             bonusmethod = "1";
-            endtime = TimeUtil.getCurrentTimeUntilDay();//结束时间是当前系统时间，系统时间根据用户手机
-            starttime = TimeUtil.getAddYears(endtime, -1); //默认一年
+            endtime = "";
+            starttime = "";
             dtflag = "0";
             subday = 1;
             amount = "";

@@ -1,8 +1,6 @@
 package com.talbelia.fund.activity;
 
-import android.net.Uri;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -14,11 +12,10 @@ import com.talbelia.fund.R;
 import com.talbelia.fund.appcfg.AppCfg;
 import com.talbelia.fund.base.BaseActivity;
 import com.talbelia.fund.jsInterface.JavaScriptinterface;
-import com.talbelia.fund.user.UserCfg;
 import com.talbelia.fund.utils.ShareUtil;
 
 /**
- * 智能组合，路径参数为风险类型（extra UserCfg.KEY_RISK_LEVEL；没有时为空）
+ * 智能组合（路径参数为风险类型，没有调用方给出，留空）
  */
 public class ActIntelligent extends BaseActivity {
 
@@ -55,21 +52,9 @@ public class ActIntelligent extends BaseActivity {
         setContentView(R.layout.act_web_page_share);
         ButterKnife.bind(this);
         header_name.setText(R.string.act_new_intelligent);
-        // The home page's callers pass no risk type, which leaves the path segment empty.
-        String riskType = getIntent().getStringExtra(UserCfg.KEY_RISK_LEVEL);
-        url = AppCfg.WEB_PAGE_BASEURL + AppCfg.WEB_PAGE_INTELLIGENT
-                .replace("{风险类型}", riskType != null ? Uri.encode(riskType) : "");
+        // No caller passes a risk type: the path segment stays empty.
+        url = AppCfg.WEB_PAGE_BASEURL + AppCfg.WEB_PAGE_INTELLIGENT.replace("{风险类型}", "");
         webView.addJavascriptInterface(new JavaScriptinterface(this), "android");
         loadWebView(webView, url);
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back walks the web history first, like close.
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-            webView.goBack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 }

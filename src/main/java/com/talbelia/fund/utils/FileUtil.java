@@ -3,8 +3,6 @@ package com.talbelia.fund.utils;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.support.v4.content.FileProvider;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
@@ -148,7 +146,8 @@ public class FileUtil {
     }
 
     /**
-     * Opens the file with an app that views its type, chosen from the file's extension.
+     * Opens the file with an app that views its type, chosen from the file's extension, handing
+     * it over through the app's FileProvider (authority: package name + ".fileprovider").
      */
     public static void openFile(Context context, File file) {
         String name = file.getName();
@@ -159,31 +158,14 @@ public class FileUtil {
             mimeType = "*/*";
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(getUri(context, file, intent), mimeType);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(FileProvider.getUriForFile(context,
+                context.getPackageName() + ".fileprovider", file), mimeType);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             MyToast.toast("没有可以打开此文件的应用", Toast.LENGTH_SHORT);
         }
-    }
-
-    /**
-     * From Android 7 on a file is handed to another app through the app's FileProvider
-     * (authority: package name + ".fileprovider"); a file:// URI is used where none is declared.
-     */
-    private static Uri getUri(Context context, File file, Intent intent) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            try {
-                Uri uri = FileProvider.getUriForFile(context,
-                        context.getPackageName() + ".fileprovider", file);
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                return uri;
-            } catch (RuntimeException e) {
-                Logger.ee("openFile: no FileProvider for " + file.getPath() + ": " + e.getMessage());
-            }
-        }
-        return Uri.fromFile(file);
     }
 
     private static void closeQuietly(java.io.Closeable closeable) {

@@ -2,7 +2,6 @@ package com.talbelia.fund.utils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.TypedValue;
@@ -11,36 +10,31 @@ import android.view.ViewGroup;
 
 /**
  * Folds a view away (its height shrinks to 0, then it is gone) or unfolds it back to its full
- * height, and can turn an arrow view half a turn with it. Each toggle reads the view's current
- * visibility, so a new instance per tap works.
+ * height. Each toggle reads the view's current visibility, so a new instance per tap works.
  */
 public class HiddenAnimUtils {
 
     private static final long DURATION = 300;
 
     private final View hideView;
-    private final View arrowView;
     private final int heightPx;
-    private final boolean rotateArrow;
+
+    private HiddenAnimUtils(Context context, View hideView, int height) {
+        this.hideView = hideView;
+        this.heightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height,
+                context.getResources().getDisplayMetrics());
+    }
 
     /**
      * @param hideView    the view that folds and unfolds
-     * @param arrowView   an arrow turned half a turn on each toggle, or null
+     * @param arrowView   an arrow to turn with it; the one caller passes none and sets its arrow
+     *                    itself, so it is not used
      * @param height      the unfolded height of hideView, in dp
-     * @param rotateArrow whether arrowView is turned (false leaves the arrow to the caller)
+     * @param rotateArrow whether arrowView is turned; false from the one caller, not used
      */
-    private HiddenAnimUtils(Context context, View hideView, View arrowView, int height,
-                            boolean rotateArrow) {
-        this.hideView = hideView;
-        this.arrowView = arrowView;
-        this.heightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height,
-                context.getResources().getDisplayMetrics());
-        this.rotateArrow = rotateArrow;
-    }
-
     public static HiddenAnimUtils newInstance(Context context, View hideView, View arrowView,
                                               int height, boolean rotateArrow) {
-        return new HiddenAnimUtils(context, hideView, arrowView, height, rotateArrow);
+        return new HiddenAnimUtils(context, hideView, height);
     }
 
     /**
@@ -52,11 +46,6 @@ public class HiddenAnimUtils {
             animateOpen();
         } else {
             animateClose();
-        }
-        if (rotateArrow && arrowView != null) {
-            float from = arrowView.getRotation();
-            ObjectAnimator.ofFloat(arrowView, "rotation", from, from + 180f)
-                    .setDuration(DURATION).start();
         }
     }
 

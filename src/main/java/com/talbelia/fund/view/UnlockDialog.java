@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.talbelia.fund.R;
 import com.talbelia.fund.activity.ActAnswer;
 import com.talbelia.fund.activity.course.ActOnlineCourses;
@@ -47,38 +46,32 @@ public class UnlockDialog {
         dialog.setContentView(view);
         final EditText password = (EditText) view.findViewById(R.id.unlock_password);
         final TextView error = (TextView) view.findViewById(R.id.unlock_error);
-        final View ok = view.findViewById(R.id.unlock_ok);
         view.findViewById(R.id.unlock_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        ok.setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.unlock_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final String pwd = password.getText().toString().trim();
-                if (pwd.length() == 0) {
-                    showError(error, activity.getString(R.string.vd_unlock_empty));
-                    return;
-                }
-                ok.setEnabled(false);
                 Callback<Map<String, Object>> callback = new Callback<Map<String, Object>>() {
                     @Override
                     public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
-                        ok.setEnabled(true);
                         Map<String, Object> body = response.body();
-                        if (body != null && body.get("code") instanceof Double && StringUtil.isResponseCodeOK(body.get("code"))) {
+                        if (body != null && StringUtil.isResponseCodeOK(body.get("code"))) {
                             dialog.dismiss();
                             unlocked(pwd);
                         } else {
-                            showError(error, messageOf(response));
+                            Object msg = body == null ? null : body.get("msg");
+                            showError(error, msg instanceof String ? (String) msg
+                                    : activity.getString(R.string.vd_unlock_failed));
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Map<String, Object>> call, Throwable t) {
-                        ok.setEnabled(true);
                         Logger.e("UnlockDialog", String.valueOf(t.getMessage()));
                         showError(error, activity.getString(R.string.vd_network_error));
                     }
@@ -99,7 +92,7 @@ public class UnlockDialog {
             SharedPreferencesUtil.putString(AppCfg.COURSE_PWD, pwd);
             activity.startActivity(new Intent(activity, ActOnlineCourses.class));
         } else {
-            SharedPreferencesUtil.putString("EXAM_ID", pwd);
+            SharedPreferencesUtil.putString(AppCfg.EXAM_ID, pwd);
             activity.startActivity(new Intent(activity, ActAnswer.class));
         }
     }
@@ -107,24 +100,5 @@ public class UnlockDialog {
     private static void showError(TextView error, String text) {
         error.setText(text);
         error.setVisibility(View.VISIBLE);
-    }
-
-    /** The server's "msg", from the body or, for an HTTP error, from the error body. */
-    private String messageOf(Response<Map<String, Object>> response) {
-        Object msg = null;
-        if (response.body() != null) {
-            msg = response.body().get("msg");
-        } else if (response.errorBody() != null) {
-            try {
-                Map<?, ?> error = new Gson().fromJson(response.errorBody().string(), Map.class);
-                if (error != null) {
-                    msg = error.get("msg");
-                }
-            } catch (Exception e) {
-                Logger.e("UnlockDialog", String.valueOf(e.getMessage()));
-            }
-        }
-        return msg instanceof String && ((String) msg).length() > 0
-                ? (String) msg : activity.getString(R.string.vd_unlock_failed);
     }
 }

@@ -2,7 +2,6 @@ package com.talbelia.fund.activity.bankcust;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -52,15 +51,5 @@ public class ActBankCustCompare extends BaseActivity {
                 + "&id=" + Uri.encode(getIntent().getStringExtra("id"));
         webView.addJavascriptInterface(new JavaScriptinterface(this), "android");
         loadWebView(webView, url);
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back walks the web history first, like close.
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-            webView.goBack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 }

@@ -2,7 +2,6 @@ package com.talbelia.fund.activity.bankcust;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -45,24 +44,13 @@ public class ActBankCustDetail extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_web_page);
         ButterKnife.bind(this);
-        String custname = getIntent().getStringExtra("custname");
         // The customer's name is the title; the page itself is found by id.
-        header_name.setText(custname != null ? custname : getResources().getString(R.string.act_new_bankcust_detail));
+        header_name.setText(getIntent().getStringExtra("custname"));
         // The saved token goes into the URL so the page loads for the signed-in user.
         url = AppCfg.WEB_PAGE_BASEURL + AppCfg.BANKCUST_DETAIL
                 + "?token=" + SharedPreferencesUtil.getString(AppCfg.SP_TOKEN)
                 + "&id=" + Uri.encode(getIntent().getStringExtra("id"));
         webView.addJavascriptInterface(new JavaScriptinterface(this), "android");
         loadWebView(webView, url);
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back walks the web history first, like close.
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-            webView.goBack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 }

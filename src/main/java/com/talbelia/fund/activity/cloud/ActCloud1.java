@@ -39,7 +39,7 @@ public class ActCloud1 extends BaseActivity {
     }
 
     @OnClick(R.id.input) void goSearch() {
-        startActivity(new Intent(this, ActCloudSearch.class));
+        startActivityForResult(new Intent(this, ActCloudSearch.class), 273);
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class ActCloud1 extends BaseActivity {
                     Intent intent = new Intent(ActCloud1.this, ActCloud2.class);
                     intent.putExtra("plateName", currentsmenus.get(position).getName());
                     intent.putExtra("json", FastJsonTools.createJsonStr(currentsmenus.get(position).getChildren()));
-                    startActivity(intent);
+                    startActivityForResult(intent, 273);
                 } else if (null != currentsmenus.get(position).getFiles()
                     && currentsmenus.get(position).getFiles().size() > 0) {
                     Intent intent = new Intent(ActCloud1.this, ActCloud3.class);

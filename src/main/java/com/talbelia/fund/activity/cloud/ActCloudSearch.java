@@ -106,10 +106,6 @@ public class ActCloudSearch extends BaseActivity {
     }
 
     private long toLong(Object value) {
-        try {
-            return Long.parseLong(String.valueOf(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return Long.parseLong(String.valueOf(value));
     }
 }

@@ -64,7 +64,7 @@ public class ActCustEdit extends BaseActivity {
             public void onFailure(Call<Map<String, Object>> call, Throwable t) {
                 Logger.e("nana", "addCust faild");
             }
-        }, custid, nickname.getText().toString(), et_tel.getText().toString(), et_lower.getText().toString(), et_upper.getText().toString());
+        }, custid, nickname.getText().toString(), et_tel.getText().toString(), et_upper.getText().toString(), et_lower.getText().toString());
     }
 
     @Override
@@ -88,8 +88,8 @@ public class ActCustEdit extends BaseActivity {
                 if(map != null && StringUtil.isResponseCodeOK(map.get("code"))) {
                     Map<String, Object> data = (Map<String, Object>) map.get("data");
                     //   填充数据
-                    et_lower.setText((String) data.get("alertupper"));
-                    et_upper.setText((String) data.get("alertlower"));
+                    et_lower.setText((String) data.get("alertlower"));
+                    et_upper.setText((String) data.get("alertupper"));
                     nickname.setText((String) data.get("custname"));
                     et_tel.setText((String) data.get("telephone"));
                 }

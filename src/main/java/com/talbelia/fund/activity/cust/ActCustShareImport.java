@@ -117,13 +117,15 @@ public class ActCustShareImport extends BaseActivity {
     private Handler handler = new Handler(){
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Finish before restarting with the same custid, so the new copy opens with an empty
-            // form and the old one does not stay in the back stack.
+            // Restart with the same custid and finish, so the new copy opens with an empty form
+            // and the old one does not stay in the back stack. The new copy's result goes to this
+            // one's caller, so finish only after starting it.
             if(msg.what == 2184){//添加基金继续
-                ActCustShareImport.this.finish();
                 Intent i = new Intent(ActCustShareImport.this,ActCustShareImport.class);
                 i.putExtra("custid",custid);
+                i.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 startActivity(i);
+                ActCustShareImport.this.finish();
             }else if(msg.what == 2457){//返回
                 // The caller gets result code 546 with an empty intent.
                 Intent i = new Intent();
@@ -272,7 +274,7 @@ public class ActCustShareImport extends BaseActivity {
     }
 
     /**
-     * Fund code, date, amount, lower and upper are required. The fee is then read as a percentage
+     * Fund code, date, amount, fee, lower and upper are required. The fee is then read as a percentage
      * and may not exceed 1.5, so 1.5 passes and 1.6 is refused.
      */
     @OnClick(R.id.save)
@@ -281,6 +283,7 @@ public class ActCustShareImport extends BaseActivity {
         if( fundcode != null && !fundcode.equals("") &&
             !et_date.getText().toString().equals("") &&
             !et_number.getText().toString().equals("") &&
+            !et_fee.getText().toString().equals("") &&
             !et_lower.getText().toString().equals("") &&
             !et_upper.getText().toString().equals("")
         ){

@@ -65,7 +65,7 @@ public class ActDiagnosis extends BaseActivity {
                 Intent intent = new Intent(ActDiagnosis.this,ActCustEdit.class);
                 // Uses the row stored by the last long press.
                 intent.putExtra("custid",(String)choosenMap.get("custid"));
-                startActivity(intent);
+                startActivityForResult(intent, 273);
                 editDialog.cancel();
             } else if(msg.what == 546){
                 editDialog.cancel();
@@ -277,9 +277,9 @@ public class ActDiagnosis extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 273 is shared by the add button, pop_1 and pop_3. Only result 289 reloads the
-        // list.
-        if (requestCode == 273 && resultCode == 289) {
+        // Request 273 is shared by the add button, pop_1, pop_3 and the edit of a long-pressed row.
+        // Result 289 (add, order) and 546 (edit) reload the list.
+        if (requestCode == 273 && (resultCode == 289 || resultCode == 546)) {
             Logger.e("nana", "添加客户成功");
             initList();
         } else if (requestCode == 1365 && resultCode == 1365) {

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.talbelia.fund.R;
 import com.talbelia.fund.base.BaseActivity;
+import com.talbelia.fund.retrofit.RetrofitManager;
 import com.talbelia.fund.retrofit.invoker.MineInvoker;
 import com.talbelia.fund.retrofit.invoker.UserServiceInvoker;
 import com.talbelia.fund.utils.BitmapUtil;
@@ -112,7 +113,7 @@ public class ActGroup extends BaseActivity{
                     if (map != null && StringUtil.isResponseCodeOK(map.get("code"))) {
                         MyToast.toast("上传头像成功", 0);
                         imgUrl = (String) ((Map)map.get("data")).get("url");
-                        SharedPreferencesUtil.putString("GROUP_ICON", "http://www.fundsite.example:7008/api/"+imgUrl);
+                        SharedPreferencesUtil.putString("GROUP_ICON", RetrofitManager.getRetrofitManager().getRetrofit().baseUrl()+imgUrl);
 
                     }
                 }

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.talbelia.fund.R;
 import com.talbelia.fund.base.BaseActivity;
+import com.talbelia.fund.retrofit.RetrofitManager;
 import com.talbelia.fund.retrofit.invoker.MineInvoker;
 import com.talbelia.fund.retrofit.invoker.UserServiceInvoker;
 import com.talbelia.fund.utils.BitmapUtil;
@@ -96,7 +97,7 @@ public class ActGroupUserEdit extends BaseActivity {
     void submit() {
         String url_s = null;
         try {
-            url_s = imgUrl.replace("http://www.portal.example:7008/api/", "");
+            url_s = imgUrl.replace(RetrofitManager.getRetrofitManager().getRetrofit().baseUrl().toString(), "");
         } catch (Exception e) {
             Logger.ee(e.getMessage());
         }
@@ -152,7 +153,7 @@ public class ActGroupUserEdit extends BaseActivity {
                     MyToast.toast("上传头像成功", Toast.LENGTH_SHORT);
                     Map<String, Object> data = (Map<String, Object>) temp.get("data");
                     imgUrl = (String) data.get("url");
-                    SharedPreferencesUtil.putString("GROUP_ICON", "http://www.portal.example:7008/api/" + imgUrl);
+                    SharedPreferencesUtil.putString("GROUP_ICON", RetrofitManager.getRetrofitManager().getRetrofit().baseUrl() + imgUrl);
                 }
 
                 @Override

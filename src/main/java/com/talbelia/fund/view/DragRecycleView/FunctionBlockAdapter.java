@@ -43,7 +43,7 @@ public class FunctionBlockAdapter extends RecyclerView.Adapter<FunctionBlockAdap
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         FunctionItem item = data.get(position);
         setImage(item.imageUrl, holder.iv);
         holder.text.setText(item.name);
@@ -52,9 +52,9 @@ public class FunctionBlockAdapter extends RecyclerView.Adapter<FunctionBlockAdap
             @Override
             public void onClick(View v) {
                 // The item is removed from the shared list before the listener is told about it.
-                // The full refresh rebinds every cell, so each click handler gets its current
-                // position again.
-                FunctionItem functionItem = data.remove(position);
+                // A drag moves cells without rebinding them, so the cell's current adapter
+                // position is read at the click, not the one it was bound at.
+                FunctionItem functionItem = data.remove(holder.getAdapterPosition());
                 if (listener != null) {
                     listener.remove(functionItem);
                 }

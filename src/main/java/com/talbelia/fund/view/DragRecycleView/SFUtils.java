@@ -20,11 +20,16 @@ public class SFUtils {
         this.context = context;
     }
 
-    // all default data
+    // all data with the saved state, or the default data when none is saved
     public List<FunctionItem> getAllFunctionWithState(){
+        String saved = SharedPreferencesUtil.getString("sp_home_icons_data");
+        if (saved != null && !"".equals(saved)) {
+            return new Gson().fromJson(saved, new TypeToken<List<FunctionItem>>() {
+            }.getType());
+        }
         // Flattens the tabs into one list: a title item for each tab, followed by that tab's
         // function items. For example, one tab with 17 entries gives 18 items, with the title at
-        // index 0. The isSelect values come from the JSON, not from saved data.
+        // index 0. The default isSelect values come from the JSON.
         List<FunctionItem> list = new ArrayList<>();
         // This JSON must match the one in getTabNames, because the title positions there are
         // counted from these item counts.
@@ -136,8 +141,7 @@ public class SFUtils {
      * @see #getAllFunctionWithState()
      */
     public void saveAllFunctionWithState(List<FunctionItem> list) {
-        // Stored under a separate key. getAllFunctionWithState does not read this key and always
-        // rebuilds from the built-in JSON.
+        // Stored under a separate key, which getAllFunctionWithState reads back.
         SharedPreferencesUtil.putString("sp_home_icons_data", new Gson().toJson(list));
     }
 }
