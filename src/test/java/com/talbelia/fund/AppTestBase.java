@@ -128,12 +128,24 @@ public abstract class AppTestBase {
 
     /** Waits until the activity's window shows text matching the regex (a snackbar, say). */
     protected static void waitForText(final Activity activity, final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shows(activity.getWindow().getDecorView(), text);
-            }
-        });
+        try {
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return shows(activity.getWindow().getDecorView(), text);
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no text " + text + " in " + texts(activity.getWindow().getDecorView()));
+        }
+    }
+
+    private static String texts(View view) {
+        String all = view instanceof TextView ? "[" + ((TextView) view).getText() + "]" : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all += texts(((ViewGroup) view).getChildAt(i));
+        }
+        return all;
     }
 
     /** The activity that the given one started last, created and resumed. */

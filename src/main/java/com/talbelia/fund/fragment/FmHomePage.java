@@ -38,6 +38,7 @@ import com.talbelia.fund.activity.ActRanking;
 import com.talbelia.fund.activity.ActValuationRanking;
 import com.talbelia.fund.activity.barometer.ActBarometer;
 import com.talbelia.fund.activity.cust.ActDiagnosis;
+import com.talbelia.fund.activity.cust.ActWarning;
 import com.talbelia.fund.activity.group.ActGroup;
 import com.talbelia.fund.appframe.TalbeliaApplication;
 import com.talbelia.fund.beans.NewFund;
@@ -670,8 +671,16 @@ public class FmHomePage extends Fragment {
             functionLyt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Taps are routed by the item's name, not by its slot.
-                    IconsUtil.goToRitghPage(getActivity(), functionItem.name);
+                    // Taps are routed by the item's name, not by its slot. ActWarning answers 1365,
+                    // which reaches onActivityResult only when this fragment starts it.
+                    if (functionItem.name.equals("预警")) {
+                        Intent intent = new Intent(getActivity(), ActWarning.class);
+                        intent.putExtra("custid", "");
+                        intent.putExtra("doclickevent", "yes");
+                        startActivityForResult(intent, 1365);
+                    } else {
+                        IconsUtil.goToRitghPage(getActivity(), functionItem.name);
+                    }
                 }
             });
         }

@@ -3,6 +3,8 @@ package com.talbelia.fund.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -43,7 +45,8 @@ public class WebImageView extends ImageView {
                 if (bitmap == null) {
                     return;
                 }
-                post(new Runnable() {
+                // Posted to the main looper, not through the view, which may not be attached yet.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (url.equals(currentUrl)) {

@@ -370,7 +370,9 @@ public class CustTest extends AppTestBase {
         assertEquals(0, unread());
         shadowOf(lv).performItemClick(0);
         assertEquals(feng, open(all, ActCustDetail.class).getIntent().getStringExtra("custid"));
-        assertEquals(View.INVISIBLE, home().findViewById(R.id.ic_red_point7).getVisibility());
+        click(all, R.id.iv_close);
+        back(home, all);
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.ic_red_point7).getVisibility());
         buy(feng, "519069", "20250117", "10000", "0");
         assertEquals(2, unread());
         more(list, R.id.pop_2);

@@ -105,6 +105,9 @@ public class SignInTest extends AppTestBase {
     @Test
     public void theCodeIsSentAgainOnlyAfterTheCountdown() throws Exception {
         final String mobile = "13800000003";
+        // AuthCodeUtil starts a second countdown when asked again within the second before the
+        // first one counts: let one that an earlier test's code screen scheduled get going.
+        Thread.sleep(1500);
         final ActAuthCode screen = askCode(mobile);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -116,11 +119,15 @@ public class SignInTest extends AppTestBase {
         screen.findViewById(R.id.tv_send_code_again).performClick();
         waitForText(screen, "\\d+秒后可以重发验证码");
         assertEquals(first, server.lastCode(mobile));
-        // Run the countdown to its end.
-        AuthCodeUtil.time = 1;
+        // Let that message time out, then run the countdown to its end (its thread counts down
+        // the same field, so the shortcut is set until it holds).
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                if (AuthCodeUtil.time > 1 && AuthCodeUtil.time < 60) {
+                    AuthCodeUtil.time = 1;
+                }
                 return screen.findViewById(R.id.tv_send_code_again).isShown();
             }
         });
