@@ -9,10 +9,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talbelia.fund.appcfg.AppCfg;
+import com.talbelia.fund.retrofit.RetrofitManager;
 import com.talbelia.fund.utils.SharedPreferencesUtil;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -27,6 +29,8 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import standin.ApiServer;
 import standin.Store;
 
@@ -67,6 +71,19 @@ public abstract class AppTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+    }
+
+    /** Lets the calls a test left running end while its screens live, so none lands in the next test. */
+    @After
+    public void finishCalls() throws Exception {
+        final Dispatcher calls = ((OkHttpClient) RetrofitManager.getRetrofitManager().getRetrofit().callFactory()).dispatcher();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void clear(File dir) {

@@ -38,7 +38,7 @@ public class WebPagesTest extends WebTestBase {
     private static final String[][] SHORTCUT_PAGES = {
             {"基金排行", "ActRanking", "https://www.h5host.example/h5/index.html#/ranking", "基金排行"},
             {"基金估值", "ActValuationRanking", "https://www.h5host.example/h5/index.html#/valuation_ranking", null},
-            {"基金经理", "fundmanager.ActFundManager", "http://www.fundsite.example/h5/index.html#/fundmanagerlist", "基金公司"},
+            {"基金经理", "fundmanager.ActFundManager", "http://www.fundsite.example/h5/index.html#/fundmanagerlist", "基金经理"},
             {"基金公司", "fundcomp.ActFundComp", "http://www.webapp.example/h5/index.html#/fundcomp", "基金公司"},
             {"基金转换", "ActFundTransfer", "https://www.webapp.example/h5/index.html#/fund_transfer", null},
             {"基金诊断", "ActFundDiagnose", "https://www.portal.example/h5/index.html#/funddiagnoselist", null},

@@ -31,7 +31,7 @@ public class ActFundManager extends BaseActivity{
 
     @OnClick(R.id.iv_share)
     void share(){
-        ShareUtil.shareUrl(url, "基金公司", this);
+        ShareUtil.shareUrl(url, "基金经理", this);
     }
 
     @Override
