@@ -184,6 +184,12 @@ public class FmHomePage extends Fragment {
             tv_month.setText("/" + begdate.substring(4, 6));
         } catch (Exception e) {
         }
+        // Only the current reading's picture shows; a status outside 1–4 keeps the views as they were.
+        if (status >= 1 && status <= 4) {
+            iv_barometer1.setVisibility(View.GONE);
+            iv_barometer2.setVisibility(View.GONE);
+            iv_barometer3.setVisibility(View.GONE);
+        }
         // Cases 2 and 3 share the moon image and background and differ only in their advice text.
         switch (status) {
             case 1:

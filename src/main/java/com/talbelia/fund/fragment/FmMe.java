@@ -336,13 +336,15 @@ public class FmMe extends Fragment {
                             bank.setText(bankname);
                         }
 
-                        // The server's telephone value is shown in tv_username, not
-                        // tv_mine_mobile.
+                        // The server's telephone value is shown in tv_username and tv_mine_mobile.
                         if (telephone.equals("")) {
                             tv_username.setText("未填写");
                             tv_username.setTextColor(getResources().getColor(R.color.titlebar_bgcolor));
+                            tv_mine_mobile.setText("未填写");
+                            tv_mine_mobile.setTextColor(getResources().getColor(R.color.titlebar_bgcolor));
                         } else {
                             tv_username.setText(telephone);
+                            tv_mine_mobile.setText(telephone);
                         }
 
                         if (email.equals("")) {

@@ -365,6 +365,8 @@ public class CustTest extends AppTestBase {
         assertEquals(asList("冯九", "卫二"), column(lv, R.id.custname));
         String rate = money(shares("519069", "20250110", 10000, 0) * Funds.latest("519069").nav / 100 - 100);
         assertEquals("累计收益率：" + rate + "%，已高于客户预警上限50%", text(row(lv, 0).findViewById(R.id.cust_sum)));
+        View reused = lv.getAdapter().getView(0, row(lv, 1), lv);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.content_0).getVisibility());
         ListView child = (ListView) row(lv, 0).findViewById(R.id.lv_child);
         assertEquals("长桥价值优选股票 持仓收益率：" + rate + "%，已高于预警上限50%", texts(row(child, 0), R.id.fundname, R.id.cust_sum));
         assertEquals(0, unread());

@@ -146,14 +146,15 @@ public class EditorTest extends HomeBase {
     }
 
     @Test
-    public void deleteAfterADragRemovesTheCellTapped() throws Exception {
+    public void deleteAfterADragAcrossRowsRemovesTheCellTapped() throws Exception {
         openEditor("13900040014");
         click(editor.findViewById(R.id.iv_start_edit));
         RecyclerView exist = grid(R.id.recyclerViewExist);
-        ((FunctionBlockAdapter) exist.getAdapter()).onItemMove(exist.findViewHolderForAdapterPosition(0), 0, 1);
-        assertEquals("基金排行", names(R.id.recyclerViewExist).get(1));
-        button(R.id.recyclerViewExist, "基金排行");
-        assertEquals(Arrays.asList("基金估值", "基金组合", "客户管理", "我的组合", "基金诊断", "从业考试"),
+        ((FunctionBlockAdapter) exist.getAdapter()).onItemMove(exist.findViewHolderForAdapterPosition(5), 5, 1);
+        assertEquals(Arrays.asList("基金排行", "基金诊断", "基金估值", "基金组合", "客户管理", "我的组合", "从业考试"),
+                names(R.id.recyclerViewExist));
+        button(R.id.recyclerViewExist, "客户管理");
+        assertEquals(Arrays.asList("基金排行", "基金诊断", "基金估值", "基金组合", "我的组合", "从业考试"),
                 names(R.id.recyclerViewExist));
     }
 

@@ -237,8 +237,26 @@ public class HomeTest extends HomeBase {
         assertEquals(begdate.substring(6), text(home, R.id.tv_day));
         assertEquals("/" + begdate.substring(4, 6), text(home, R.id.tv_month));
         assertEquals(View.VISIBLE, home.findViewById(images[state]).getVisibility());
+        // pictures left from earlier readings: a refresh shows the current one alone
+        for (int image : images) {
+            home.findViewById(image).setVisibility(View.VISIBLE);
+        }
+        pullToRefresh(home);
+        settle();
+        for (int image : images) {
+            assertEquals(image == images[state] ? View.VISIBLE : View.GONE, home.findViewById(image).getVisibility());
+        }
         click(home.findViewById(R.id.lyt_barometer));
         started(home, ActBarometer.class);
+    }
+
+    private static SwipeRefreshLayout pullToRefresh(ActHomePageNew home) throws Exception {
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) home.findViewById(R.id.refreshlayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        return refresh;
     }
 
     @Test
@@ -252,11 +270,7 @@ public class HomeTest extends HomeBase {
         news.setAdapter(null);
         ticker.removeAllViews();
 
-        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) home.findViewById(R.id.refreshlayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        final SwipeRefreshLayout refresh = pullToRefresh(home);
         waitForText(home, "刷新成功");
         waitFor(new Callable<Boolean>() {
             @Override

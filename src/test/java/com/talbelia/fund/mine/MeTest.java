@@ -98,6 +98,7 @@ public class MeTest extends MineSupport {
         assertEquals("小王", text(tab, R.id.tv_mine_nickname).getText().toString());
         assertEquals("中国建设银行", text(tab, R.id.bank).getText().toString());
         assertEquals("13900081001", text(tab, R.id.username).getText().toString());
+        assertEquals("13900081001", text(tab, R.id.tv_mine_mobile).getText().toString());
         assertEquals("wang@example.com", text(tab, R.id.tv_mine_email).getText().toString());
         assertEquals("1.0", text(tab, R.id.version_code).getText().toString());
         assertEquals(View.INVISIBLE, tab.findViewById(R.id.tv_icon).getVisibility());

@@ -75,6 +75,7 @@ public class WarningAdapter extends BaseAdapter{
         // msgtype must be stored as a Double, or the cast throws. The value is truncated to int,
         // so 1.0 compares equal to 1.
         if ((int)(double)(Double)map_0.get("msgtype")==1){
+            viewholder.content_0.setVisibility(View.VISIBLE);
             viewholder.date.setText((String)map_0.get("enddate"));
             String msg = (String) map_0.get("msg");
             SpannableString spannableString = new SpannableString(msg);

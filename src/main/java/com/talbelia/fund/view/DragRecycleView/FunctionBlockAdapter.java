@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.talbelia.fund.R;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -82,10 +81,10 @@ public class FunctionBlockAdapter extends RecyclerView.Adapter<FunctionBlockAdap
 
     @Override
     public void onItemMove(RecyclerView.ViewHolder source, int fromPosition, int toPosition) {
-        // Positions at or beyond the list size are ignored. The list is changed before
-        // notifyItemMoved so the data and the RecyclerView agree on the order.
+        // Positions at or beyond the list size are ignored. The list makes the same move as
+        // notifyItemMoved (the cells between shift by one) so the data and the grid agree.
         if (fromPosition < data.size() && toPosition < data.size()) {
-            Collections.swap(data, fromPosition, toPosition);
+            data.add(toPosition, data.remove(fromPosition));
             notifyItemMoved(fromPosition, toPosition);
         }
     }
