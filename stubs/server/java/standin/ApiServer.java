@@ -119,10 +119,10 @@ public class ApiServer {
     /**
      * Registers a route; method is "GET" or "POST", path is relative to the base URL. A path
      * segment "{name}" matches any one segment, which the handler reads with
-     * {@link Request#pathParam}.
+     * {@link Request#pathParam}. Returns the handler it replaces, or null.
      */
-    public void route(String method, String path, Handler handler) {
-        routes.put(method + " " + path, handler);
+    public Handler route(String method, String path, Handler handler) {
+        return routes.put(method + " " + path, handler);
     }
 
     /** The registered key ("METHOD path") matching the request, with "{name}" values into params. */

@@ -27,11 +27,15 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+import standin.ApiError;
 import standin.ApiServer;
+import standin.Request;
 import standin.Store;
 
 import static org.junit.Assert.assertNotNull;
@@ -45,6 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected static ApiServer server;
     private static File storage;
+    /** The routes a test broke, with the handlers that answer them again when it ends. */
+    private final Map<String, ApiServer.Handler> broken = new HashMap<String, ApiServer.Handler>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -84,6 +90,29 @@ public abstract class AppTestBase {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
+        for (Map.Entry<String, ApiServer.Handler> route : broken.entrySet()) {
+            String[] key = route.getKey().split(" ", 2);
+            server.route(key[0], key[1], route.getValue());
+        }
+    }
+
+    /**
+     * Until the test ends, the server answers the route ("GET", "fund/...") with HTTP 500 and no
+     * JSON the app can read when refusal is null, else with HTTP 200, code 1 and that message.
+     */
+    protected void breakRoute(String method, String path, final String refusal) {
+        ApiServer.Handler old = server.route(method, path, new ApiServer.Handler() {
+            @Override
+            public Map<String, Object> handle(Request req) throws ApiError {
+                if (refusal == null) {
+                    throw new IllegalStateException("route broken by the test");
+                }
+                throw new ApiError(ApiError.REFUSED, refusal);
+            }
+        });
+        if (!broken.containsKey(method + " " + path)) {
+            broken.put(method + " " + path, old);
+        }
     }
 
     private static void clear(File dir) {

@@ -236,7 +236,7 @@ public class ActAnswer extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);// 使用当前WebView处理跳转
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             //页面开始加载
@@ -260,9 +260,9 @@ public class ActAnswer extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // On a practice or test page the page's clickBack() runs and false is returned, so this
-        // method does not consume the key.
-        if (judgeIsTesting()) {
+        // Back on a practice or test page runs the page's clickBack() and false is returned, so
+        // this method does not consume the key.
+        if (keyCode == KeyEvent.KEYCODE_BACK && judgeIsTesting()) {
             infoJs();
             return false;
         }
@@ -282,10 +282,10 @@ public class ActAnswer extends BaseActivity {
     }
 
     private boolean judgeIsTesting() {
-        // Test pages are recognised only by these URL substrings; getUrl() must return a non-null
-        // URL here.
-        if (webView.getUrl().contains("pratice_answering")
-                || webView.getUrl().contains("test_answering"))
+        // Test pages are recognised only by these URL substrings; before the first page has
+        // loaded getUrl() is null and no test page is open.
+        if (webView.getUrl() != null && (webView.getUrl().contains("pratice_answering")
+                || webView.getUrl().contains("test_answering")))
             return true;
         return false;
     }

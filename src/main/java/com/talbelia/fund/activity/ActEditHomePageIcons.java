@@ -170,6 +170,7 @@ public class ActEditHomePageIcons extends BaseActivity implements View.OnClickLi
                     selData.add(i, selDataOrigin.get(i));
                 }
                 blockAdapter.notifyDataSetChanged();
+                resetEditHeight(selData.size());
 
                 isEditMode = false;
                 initOnce();

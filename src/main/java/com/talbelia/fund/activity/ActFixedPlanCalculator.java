@@ -226,7 +226,7 @@ public class ActFixedPlanCalculator extends BaseActivity {
                 Map<String, Object> map = response.body();
                 // The suggestion adapter is replaced only on a success code. On failure the
                 // previous suggestions stay.
-                if (StringUtil.isResponseCodeOK(map.get("code"))) {
+                if (map != null && StringUtil.isResponseCodeOK(map.get("code"))) {
                     ArrayList<Map<String, Object>> datas = (ArrayList<Map<String, Object>>) response.body().get("datas");
                     if (map.size() > 0) {
                         et_fundcodd.setAdapter(new AutoCompleteAdapter(ActFixedPlanCalculator.this, R.layout.singleline_textview, datas));
@@ -375,13 +375,20 @@ public class ActFixedPlanCalculator extends BaseActivity {
             public void onClick(View v) {
                 if (enable_cal) {
                     // The checks run in order and stop at the first failure: code length of at
-                    // least 6, rate of at most 1.5, then date span.
+                    // least 6, a rate that is a number of at most 1.5, then date span.
                     if (fundcode.length() < 6) {
                         SnackBarUtil.showSnackbarShortTime(root,"基金代码不能小于6位");
                         return;
                     }
                     // buyrate is read as a percentage, so 1.5 means 1.5%.
-                    if (Double.parseDouble(buyrate) > 1.5) {
+                    double rate;
+                    try {
+                        rate = Double.parseDouble(buyrate);
+                    } catch (NumberFormatException e) {
+                        SnackBarUtil.showSnackbarShortTime(root,"请填写正确的费率");
+                        return;
+                    }
+                    if (rate > 1.5) {
                         SnackBarUtil.showSnackbarShortTime(root,"费率不能大于1.5%");
                         return;
                     }
@@ -395,7 +402,7 @@ public class ActFixedPlanCalculator extends BaseActivity {
                         @Override
                         public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                             Map<String, Object> body = response.body();
-                            if (StringUtil.isResponseCodeOK(body.get("code"))) {
+                            if (body != null && StringUtil.isResponseCodeOK(body.get("code"))) {
                                 List<Map<String, Object>> datas = (List<Map<String, Object>>) body.get("datas");
                                 // An empty result means no fund matched the code, so the result
                                 // page is not opened.
@@ -406,7 +413,7 @@ public class ActFixedPlanCalculator extends BaseActivity {
                                 // The first match supplies the display name for the result page
                                 // title.
                                 String fundTitle = (String) datas.get(0).get("fdsname");
-                                String urlStr = "http://www.planner.example/h5/index.html#/cal_result?" +
+                                String urlStr = "https://www.planner.example/h5/index.html#/cal_result?" +
                                         "fundcode={fundcode}&begindate={begindate}&enddate={enddate}&dtflag={dtflag}&subday={subday}" +
                                         "&amount={amount}&bonusmethod={bonusmethod}&buyrate={buyrate}";
                                 // Each {name} placeholder is replaced by the current form value as
@@ -420,7 +427,7 @@ public class ActFixedPlanCalculator extends BaseActivity {
                                 intent.putExtra("url", urlStr);
                                 startActivity(intent);
                             } else {
-                                SnackBarUtil.showSnackbarShortTime(root,"请求发送失败,errorcode=" + response.body().get("code"));
+                                SnackBarUtil.showSnackbarShortTime(root,"请求发送失败,errorcode=" + (body != null ? body.get("code") : response.code()));
                             }
                         }
 

@@ -59,7 +59,7 @@ public class ActFundAnnouncementDetail extends BaseActivity {
         } catch (Exception exp) {
             Logger.e("xiaozhang", exp.getMessage());
         }
-        url = "http://www.fundsite.example/h5/index.html#/fund_news/{id}";
+        url = "https://www.fundsite.example/h5/index.html#/fund_news/{id}";
         url = url.replace("{id}", id);
         url = url.replace("{token值}", SharedPreferencesUtil.getString("token"));
         loadWebView(webView, url);

@@ -39,7 +39,7 @@ public class ActFundDetailCur extends BaseActivity {
     TextView tv_fundcode;
     @BindView(R.id.page_add)
     ImageView page_add;
-    private String isSelfAdd; //自选标识
+    private String isSelfAdd = "0.0"; //自选标识，状态未取到时同图标所示的未自选
 
     @OnClick(R.id.iv_close)
     void close() {
@@ -61,7 +61,9 @@ public class ActFundDetailCur extends BaseActivity {
                 FundInvoker.addFund(new Callback<Map<String, Object>>() {
                     @Override
                     public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
-                        if (StringUtil.isResponseCodeOK(response.body().get("code"))) {
+                        if (response.body() == null) {
+                            onFailure(call, null);
+                        } else if (StringUtil.isResponseCodeOK(response.body().get("code"))) {
                             MyToast.toast(tv_fundcode.getText().toString() + "添加自选成功", Toast.LENGTH_SHORT);
                             isSelfAdd = "1.0";
                             initSelfAddIcon();
@@ -80,7 +82,9 @@ public class ActFundDetailCur extends BaseActivity {
                FundInvoker.delFund(new Callback<Map<String, Object>>() {
                    @Override
                    public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
-                       if (StringUtil.isResponseCodeOK(response.body().get("code"))) {
+                       if (response.body() == null) {
+                           onFailure(call, null);
+                       } else if (StringUtil.isResponseCodeOK(response.body().get("code"))) {
                            MyToast.toast(tv_fundcode.getText().toString() + "删除自选成功", Toast.LENGTH_SHORT);
                            isSelfAdd = "0.0";
                            initSelfAddIcon();
@@ -123,7 +127,7 @@ public class ActFundDetailCur extends BaseActivity {
         } catch (Exception exp) {
 
         }
-        url = "http://www.fundsite.example/h5/index.html#/fund_detail_currency/{fundcode}";
+        url = "https://www.fundsite.example/h5/index.html#/fund_detail_currency/{fundcode}";
         url = url.replace("{fundcode}", fundcode);
         webView.addJavascriptInterface(new JavaScriptinterface(ActFundDetailCur.this), "android");
         loadWebView(webView, url);
@@ -131,6 +135,9 @@ public class ActFundDetailCur extends BaseActivity {
             @Override
             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                 Map<String, Object> responseMsg = response.body();
+                if (responseMsg == null || responseMsg.get("data") == null) {
+                    return;
+                }
                 Map<String, Object> data = (Map<String, Object>)responseMsg.get("data");
                 isSelfAdd = String.valueOf(data.get("state"));
                 initSelfAddIcon();

@@ -124,7 +124,7 @@ public class ActFundSearch extends BaseActivity {
             @Override
             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                 Map<String, Object> baseModel = response.body();
-                if (StringUtil.isResponseCodeOK(baseModel.get("code"))) {
+                if (baseModel != null && StringUtil.isResponseCodeOK(baseModel.get("code"))) {
                     //首先拿到所有的关键词
                     map_data = (ArrayList<Map<String, Object>>) response.body().get("datas");
                     if (baseModel.size() > 0) {

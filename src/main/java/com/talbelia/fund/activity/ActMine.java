@@ -286,6 +286,8 @@ public class ActMine extends BaseActivity {
                 case nickname:
                     tv_mine_nickname.setText(value);
                     tv_mine_nickname.setTextColor(getResources().getColor(R.color.txt_a_3));
+                    tv_nickname_top.setText(value);
+                    tv_nickname_top.setTextColor(getResources().getColor(R.color.txt_a_1));
                     break;
                 case bankcode:
                     bank.setText(value);

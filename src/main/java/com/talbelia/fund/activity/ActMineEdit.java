@@ -277,9 +277,12 @@ public class ActMineEdit extends BaseActivity {
             MineInvoker.uploadIcon(new Callback<Map<String, Object>>() {
                 @Override
                 public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
+                    if (response.body() == null || !StringUtil.isResponseCodeOK(response.body().get("code"))) {
+                        return;
+                    }
                     MyToast.toast("上传头像成功",0);
-                    // The local copy at the icon path is written only after the upload gets a
-                    // response. setIcon reads that file on the next launch.
+                    // The local copy at the icon path is written only after the server accepts the
+                    // upload. setIcon reads that file on the next launch.
                     FileUtil.writeBytesToFIle(FileUtil.getBytes(pathList.get(0)),FileUtil.getIconPath());
                 }
 

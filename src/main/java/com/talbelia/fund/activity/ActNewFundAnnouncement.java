@@ -78,13 +78,14 @@ public class ActNewFundAnnouncement extends BaseActivity {
     }
 
     private void initView(){
-        // A fresh list each load means a refresh replaces rows instead of appending duplicates.
-        data = new ArrayList<>();
         HomepageInvoker.getNewFundList(new Callback<Map<String, Object>>() {
             @Override
             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                 // The list is rebuilt only when isResponseCodeOK accepts the returned code.
-                if (StringUtil.isResponseCodeOK(response.body().get("code"))) {
+                if (response.body() != null && StringUtil.isResponseCodeOK(response.body().get("code"))) {
+                    // A fresh list each load means a refresh replaces rows instead of appending
+                    // duplicates; until the rows are replaced, data stays the list they show.
+                    data = new ArrayList<>();
                     // A malformed item, such as a missing key or a non-numeric type, stops
                     // parsing. Items already added are still shown.
                     try {
@@ -103,6 +104,8 @@ public class ActNewFundAnnouncement extends BaseActivity {
                     // layout.
                     lv_new_fund_announcements.setOnScrollListener(new SwpipeListViewOnScrollListener(refreshlayout));
                     refreshlayout.setRefreshing(false);
+                } else {
+                    onFailure(call, new Throwable(response.toString()));
                 }
             }
 

@@ -48,7 +48,7 @@ public class ActNewFundAnnouncementDetail extends BaseActivity {
             Logger.e("appdebug",e.getMessage());
         }
         // "{id}" in this template is replaced with that id.
-        url = "http://www.fundsite.example/h5/index.html#/news/{id}";
+        url = "https://www.fundsite.example/h5/index.html#/news/{id}";
         url = url.replace("{id}", id);
         url = url.replace("{token值}", SharedPreferencesUtil.getString("token"));
         loadWebView(webView, url);

@@ -38,7 +38,7 @@ public class ActNewFundDetail extends BaseActivity {
   ImageView page_add;
 
     private String url;
-    private String isSelfAdd;
+    private String isSelfAdd = "0.0"; //状态未取到时同图标所示的未自选
 
     @OnClick(R.id.page_add)
     void addOrDelSelfFund() {
@@ -47,7 +47,9 @@ public class ActNewFundDetail extends BaseActivity {
             FundInvoker.addFund(new Callback<Map<String, Object>>() {
                                     @Override
                                     public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
-                                        if (StringUtil.isResponseCodeOK(response.body().get("code"))) {
+                                        if (response.body() == null) {
+                                            onFailure(call, null);
+                                        } else if (StringUtil.isResponseCodeOK(response.body().get("code"))) {
                                             MyToast.toast(tv_fundcode.getText().toString() + "添加自选成功", 0);
                                             isSelfAdd = "1.0";
                                             initSelfAddIcon();
@@ -68,7 +70,9 @@ public class ActNewFundDetail extends BaseActivity {
             FundInvoker.delFund(new Callback<Map<String, Object>>() {
                 @Override
                 public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
-                    if (StringUtil.isResponseCodeOK(response.body().get("code"))) {
+                    if (response.body() == null) {
+                        onFailure(call, null);
+                    } else if (StringUtil.isResponseCodeOK(response.body().get("code"))) {
                         MyToast.toast(tv_fundcode.getText().toString() + "删除自选成功", 0);
                         isSelfAdd = "0.0";
                         initSelfAddIcon();
@@ -111,7 +115,7 @@ public class ActNewFundDetail extends BaseActivity {
             String fundcode = getIntent().getStringExtra("fundcode");
             tv_fundcode.setText(fundcode);
             tv_fundname.setText(StringUtil.cutString(getIntent().getStringExtra("fundname"), 13));
-            url = "http://www.webhost.example/h5/index.html#/new_fund_detail/{fundcode}/trend_performance";
+            url = "https://www.webhost.example/h5/index.html#/new_fund_detail/{fundcode}/trend_performance";
             url = url.replace("{fundcode}", fundcode);
             webView.addJavascriptInterface(new JavaScriptinterface(ActNewFundDetail.this), "android");
             loadWebView(webView, url);
@@ -119,6 +123,9 @@ public class ActNewFundDetail extends BaseActivity {
                     new Callback<Map<String, Object>>() {
                         @Override
                         public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
+                            if (response.body() == null || response.body().get("data") == null) {
+                                return;
+                            }
                             Map<String, Object> map = (Map<String, Object>) response.body().get("data");
                             isSelfAdd = String.valueOf(map.get("state"));
                             initSelfAddIcon();

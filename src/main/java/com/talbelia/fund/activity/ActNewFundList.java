@@ -52,7 +52,7 @@ public class ActNewFundList extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_new_fund_list);
         ButterKnife.bind(this);
-        url = "http://www.webhost.example/h5/index.html#/new_fund_list";
+        url = "https://www.webhost.example/h5/index.html#/new_fund_list";
         webView.addJavascriptInterface(new JavaScriptinterface(ActNewFundList.this), "android");
         webView.addJavascriptInterface(new AAJavaScriptinterface(), "android");
         loadWebView(webView, url);
@@ -83,7 +83,12 @@ public class ActNewFundList extends BaseActivity {
         refreshlayout.setRefreshing(false);
     }
 
-    private class AAJavaScriptinterface {
+    // WebView keeps one object per name, so the page's own goNew rides on the shared bridge.
+    private class AAJavaScriptinterface extends JavaScriptinterface {
+        AAJavaScriptinterface() {
+            super(ActNewFundList.this);
+        }
+
         @JavascriptInterface
         public void goNew(final String sharetitle,final String fundcode, final String fundname) {
             new Handler(getMainLooper()).postDelayed(new Runnable() {

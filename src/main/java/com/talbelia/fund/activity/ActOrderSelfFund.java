@@ -121,8 +121,8 @@ public class ActOrderSelfFund extends BaseActivity {
             @Override
             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
 
-                // A reply whose code is not OK is dropped silently, with no toast.
-                if (!StringUtil.isResponseCodeOK(response.body().get("code"))) {
+                // A reply with no body or whose code is not OK is dropped silently, with no toast.
+                if (response.body() == null || !StringUtil.isResponseCodeOK(response.body().get("code"))) {
 
                     return;
                 }
@@ -202,7 +202,7 @@ public class ActOrderSelfFund extends BaseActivity {
                     @Override
                     public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
 
-                        if (!StringUtil.isResponseCodeOK(response.body().get("code"))) {
+                        if (response.body() == null || !StringUtil.isResponseCodeOK(response.body().get("code"))) {
 
                             return;
                         }
@@ -225,7 +225,7 @@ public class ActOrderSelfFund extends BaseActivity {
                     @Override
                     public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
 
-                        if (!StringUtil.isResponseCodeOK(response.body().get("code"))) {
+                        if (response.body() == null || !StringUtil.isResponseCodeOK(response.body().get("code"))) {
 
                             return;
                         }

@@ -11,7 +11,7 @@ public class AppCfg {
      * 基础 URL
      */
 
-    public static final String BASE_URL = "http://www.appserver.example:7008/api/";
+    public static final String BASE_URL = "https://www.appserver.example:7008/api/";
 
     /**
      * FOR IM SERVER
@@ -23,7 +23,7 @@ public class AppCfg {
     /**
      * Web 页面基础跳转地址
      */
-    public static final String WEB_PAGE_BASEURL = "http://www.appserver.example/h5/index.html#/";
+    public static final String WEB_PAGE_BASEURL = "https://www.appserver.example/h5/index.html#/";
 
 
     /*

@@ -133,7 +133,7 @@ public class FmHomePage extends Fragment {
             @Override
             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                 Map<String, Object> body = response.body();
-                if (body != null && StringUtil.isResponseCodeOK(body.get("code"))) {
+                if (body != null && getContext() != null && StringUtil.isResponseCodeOK(body.get("code"))) {
                     Map<String, Object> data = (Map<String, Object>) body.get("data");
                     // jjtz stays 0 when the value is missing or cannot be parsed. It is parsed as
                     // a double and truncated, so "3.0" becomes 3. A status of 0 or anything
@@ -227,8 +227,12 @@ public class FmHomePage extends Fragment {
      * Looks for the slot labelled "预警" among the seven icons and shows the unread state on its red
      * dot. If no slot carries that label, ic_red_point8 shows the state instead. When the slot
      * exists and there are unread alerts, ic_red_point8 is hidden so the dot is not shown twice.
+     * Once the screen is left (the fragment detached), nothing is marked.
      */
     private void initYujinIcon(boolean yujin) {
+        if (getActivity() == null) {
+            return;
+        }
         boolean hasYujin = false;
         for (int i = 0; i < 7; i++) {
             FunctionItem item = iconsData.get(i);
@@ -299,11 +303,11 @@ public class FmHomePage extends Fragment {
                 Map<String, Object> responses = response.body();
                 if (responses != null && StringUtil.isResponseCodeOK(responses.get("code"))) {
                     Map<String, Object> data = (Map<String, Object>) responses.get("data");
-                    // Only an "update" value of 1 offers the new version; every other value is
-                    // ignored.
+                    // Only an "update" value of 1 offers the new version, and only while the screen
+                    // is still there; every other value is ignored.
                     int size = ((Double) data.get("update")).intValue();
 
-                    if (size == 1) {
+                    if (size == 1 && getActivity() != null) {
                         long last_time_show_version = SharedPreferencesUtil.getLong("last_time_show_version");
                         // The update dialog appears at most once per 24 hours (1000 × 24 × 60 × 60
                         // = 86,400,000 ms). A stored value of -1 counts as never shown. The time
@@ -488,7 +492,7 @@ public class FmHomePage extends Fragment {
                 empty_info_tip.setVisibility(View.VISIBLE);
                 Logger.e("devlog", "获取基金公告失败");
             }
-        }, SharedPreferencesUtil.getString("token"));
+        }, null);
     }
 
     /**

@@ -151,6 +151,8 @@ public class FmMe extends Fragment {
                 case nickname:
                     tv_mine_nickname.setText(value);
                     tv_mine_nickname.setTextColor(getResources().getColor(R.color.txt_a_3));
+                    tv_nickname_top.setText(value);
+                    tv_nickname_top.setTextColor(getResources().getColor(R.color.txt_a_1));
                     break;
                 case telephone:
                     tv_mine_mobile.setText(value);
@@ -239,6 +241,9 @@ public class FmMe extends Fragment {
         MineInvoker.editUser(new MineCallBack(getActivity().findViewById(R.id.main_root)) {
             @Override
             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     super.onResponse(call, response);
                     Map<String, Object> map = response.body();
@@ -308,6 +313,10 @@ public class FmMe extends Fragment {
         MineInvoker.getUserInfo(new Callback<Map<String, Object>>() {
             @Override
             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
+                // The user may have left: the fragment is detached and has no activity to show in.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     Map<String, Object> map = response.body();
                     // Each profile field must be present as a String. A missing one gives null,
@@ -366,7 +375,9 @@ public class FmMe extends Fragment {
 
             @Override
             public void onFailure(Call<Map<String, Object>> call, Throwable t) {
-                SnackBarUtil.showSnackbarShortTime(getActivity().findViewById(R.id.main_root), "获取信息失败");
+                if (getActivity() != null) {
+                    SnackBarUtil.showSnackbarShortTime(getActivity().findViewById(R.id.main_root), "获取信息失败");
+                }
                 Logger.e("FmMe", t.getMessage());
             }
         });

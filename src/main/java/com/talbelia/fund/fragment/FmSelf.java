@@ -555,7 +555,7 @@ public class FmSelf extends Fragment {
 			public void onResponse(Call<Map<String, Object>> call,
 					Response<Map<String, Object>> response) {
 				Map<String, Object> map = response.body();
-				if(!StringUtil.isResponseCodeOK(map.get("code"))){
+				if(map == null || !StringUtil.isResponseCodeOK(map.get("code"))){
 					return;
 				}
 				fundList = (ArrayList<ArrayList<Object>>)map.get("rows");
@@ -615,7 +615,7 @@ public class FmSelf extends Fragment {
 		FundInvoker.getRecommendList(new retrofit2.Callback<Map<String, Object>>() {
 			public void onResponse(retrofit2.Call<Map<String, Object>> call, retrofit2.Response<Map<String, Object>> response) {
 				Map map=response.body();
-				if(StringUtil.isResponseCodeOK(map.get("code"))){
+				if(map != null && StringUtil.isResponseCodeOK(map.get("code"))){
 					ArrayList<ArrayList<Object>> dataList=(ArrayList<ArrayList<Object>>) map.get("rows");
 					for(int i=0;i<dataList.size();i++){
 						// This local v shadows the fragment's root view field. The cards set up
@@ -639,7 +639,7 @@ public class FmSelf extends Fragment {
 					}
 				} else {
 					SnackBarUtil.showSnackbarShortTime(getActivity().findViewById(R.id.root),
-							"获取信息失败,errorcode="+String.valueOf(map.get("code")));
+							"获取信息失败,errorcode="+String.valueOf(map != null ? map.get("code") : response.code()));
 				}
 			}
 			@Override
@@ -659,6 +659,12 @@ public class FmSelf extends Fragment {
 		super.onResume();
 		getFundList();	
 		initFundUI();
+	}
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		timer.cancel();
 	}
 	
 	 

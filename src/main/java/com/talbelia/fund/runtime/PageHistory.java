@@ -153,7 +153,7 @@ public class PageHistory {
     }
 
     public String prev() {
-        Object out = crudHistory("qry", "last");
+        Object out = crudHistory("qry", -1);
         return out != null ? (String) ("" + out) : null;
     }
 

@@ -37,8 +37,8 @@ public class BitmapUtil {
         int sampleSize = 1;
         // Doubles the sample size while both halved sides stay at or above the target. For
         // 4000x3000 into 1000x750: 2000/2 >= 1000 and 1500/2 >= 750 give 4, then 2000/4 < 1000
-        // stops. Result: 1000x750.
-        if (width > reqWidth || height > reqHeight) {
+        // stops. Result: 1000x750. A target side of 0 or less (match-parent, wrap-content) keeps 1.
+        if ((width > reqWidth || height > reqHeight) && reqWidth > 0 && reqHeight > 0) {
             int halfWidth = width / 2;
             int halfHeight = height / 2;
             // 不断的除以2

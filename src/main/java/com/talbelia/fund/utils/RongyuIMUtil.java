@@ -29,7 +29,7 @@ public class RongyuIMUtil {
             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                 Map<String, Object> body = response.body();
 
-                if (StringUtil.isResponseCodeOK(body.get("code"))) {
+                if (body != null && StringUtil.isResponseCodeOK(body.get("code"))) {
                     // Expects "data" to be a map holding "token". The token is passed on as its
                     // toString.
                     Map data = (Map) body.get("data");

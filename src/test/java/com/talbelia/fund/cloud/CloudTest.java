@@ -18,7 +18,9 @@ import com.talbelia.fund.activity.cloud.ActCloud2;
 import com.talbelia.fund.activity.cloud.ActCloud3;
 import com.talbelia.fund.activity.cloud.ActCloudSearch;
 import com.talbelia.fund.appcfg.AppCfg;
+import com.talbelia.fund.beans.CloudFile;
 import com.talbelia.fund.retrofit.RetrofitManager;
+import com.talbelia.fund.view.Adapter.Cloud.CloudAdapter3;
 import com.talbelia.fund.view.DragRecycleView.FunctionItem;
 import com.talbelia.fund.view.DragRecycleView.SFUtils;
 
@@ -31,11 +33,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+import standin.ApiError;
+import standin.ApiServer;
+import standin.Request;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -232,6 +239,82 @@ public class CloudTest extends AppTestBase {
         shadowOf(files).performItemClick(0);
         assertViews(shadowOf(search).getNextStartedActivity(), "/talbelia/cloud/股票基金/股票基金风险提示.pdf",
                 "application/pdf");
+    }
+
+    /** A download that fails, at the server or on the way, leaves the file to be tapped again. */
+    @Test
+    public void aFailedDownloadCanBeTriedAgain() throws Exception {
+        ActCloud1 cloud = openCloud("13900090005");
+        breakRoute("GET", "fund/cloud/files/plan-pitch.html", null);
+        shadowOf(list(cloud)).performItemClick(1);
+        final ActCloud3 board = nextForResult(cloud, ActCloud3.class, new IntentForResult[1]);
+        shadowOf(list(board)).performItemClick(0);
+        waitFor(notDownloading(list(board), 0));
+        shadowOf(list(board)).performItemClick(0);
+        assertEquals("开始后台下载，请耐心等候...", ShadowToast.getTextOfLatestToast());
+        waitFor(notDownloading(list(board), 0));
+
+        // a file on a server that cannot be reached
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActCloud3.class);
+        intent.putExtra("plateName", "营销话术");
+        intent.putExtra("json", "[{\"id\":\"9\",\"name\":\"无法连接\",\"url\":\"http://127.0.0.1:1/none.pdf\","
+                + "\"downloads\":0,\"date\":\"2024-06-01\"}]");
+        ActCloud3 offline = Robolectric.buildActivity(ActCloud3.class, intent).setup().get();
+        shadowOf(list(offline)).performItemClick(0);
+        waitFor(notDownloading(list(offline), 0));
+    }
+
+    /** The row shows its file as not downloaded (the download icon, no tip). */
+    static Callable<Boolean> notDownloading(final ListView list, final int position) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                View row = row(list, position);
+                return row.findViewById(R.id.download_tip).getVisibility() == View.GONE
+                        && row.findViewById(R.id.download_tip1).getVisibility() == View.VISIBLE;
+            }
+        };
+    }
+
+    /** A reused row shows its own file: not the icon or the percent of the file it showed before. */
+    @Test
+    public void reusedRowsShowTheirOwnFile() {
+        List<CloudFile> files = new ArrayList<CloudFile>();
+        for (int state = 0; state < 4; state++) {
+            CloudFile file = new CloudFile("1", "文件" + state, String.valueOf(state), "u.pdf", "2024-06-01");
+            file.setD_state(state);
+            file.setPercent(42);
+            files.add(file);
+        }
+        CloudAdapter3 adapter = new CloudAdapter3(RuntimeEnvironment.getApplication(), files);
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, adapter.getView(2, null, parent), parent);
+        assertEquals(R.drawable.search_added,
+                shadowOf(((ImageView) row.findViewById(R.id.download_tip1)).getDrawable()).getCreatedFromResId());
+        row = adapter.getView(1, adapter.getView(3, row, parent), parent);
+        assertEquals("等待下载", text(row, R.id.download_tip));
+    }
+
+    /** Top boards may come without a parentId. */
+    @Test
+    public void topBoardsWithoutParentIdAreListed() throws Exception {
+        final ApiServer.Handler[] seed = new ApiServer.Handler[1];
+        seed[0] = server.route("GET", "fund/cloud/getCloudList", new ApiServer.Handler() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public Map<String, Object> handle(Request req) throws ApiError {
+                Map<String, Object> answer = seed[0].handle(req);
+                for (Map<String, Object> board : (List<Map<String, Object>>) answer.get("rows")) {
+                    board.remove("parentId");
+                }
+                return answer;
+            }
+        });
+        try {
+            ActCloud1 cloud = openCloud("13900090006");
+            assertEquals("营销话术", text(row(list(cloud), 1), R.id.cloudfile_name));
+        } finally {
+            server.route("GET", "fund/cloud/getCloudList", seed[0]);
+        }
     }
 
     static void assertViews(Intent intent, String path, String type) {

@@ -3,8 +3,10 @@ package com.talbelia.fund.cust;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
@@ -188,6 +190,15 @@ public class CustTest extends AppTestBase {
         click(edit, R.id.iv_close);
         back(list, edit);
         assertEquals(asList("C", "A"), names(list));
+        breakRoute("POST", "fund/usercust/batchEdit", null);
+        breakRoute("POST", "fund/usercust/delCust", null);
+        more(list, R.id.pop_3);
+        edit = open(list, ActCustListEdit.class);
+        click(edit, R.id.upload);
+        assertFalse(edit.isFinishing());
+        ((CheckBox) row((ListView) edit.findViewById(R.id.listview), 0).findViewById(R.id.select_all)).setChecked(true);
+        settle();
+        click(edit, R.id.delete);
     }
 
     @Test
@@ -200,17 +211,26 @@ public class CustTest extends AppTestBase {
             buy(qian, buys[i], buys[i + 1], "10000", "0");
             value += shares(buys[i], buys[i + 1], 10000, 0) * Funds.latest(buys[i]).nav;
         }
+        buy(qian, "161725", LocalDate.now().plusDays(1).format(DAY), "100", "0", "0", "1");
         buy(addCust("孙六", "", ""), "110011", "20260612", "10000", "1");
         ActCustDetail detail = detail(customers(), 0);
         ListView shares = list(detail, R.id.cust_share_list);
         assertEquals("\"钱五\" 持有基金市值为" + money(value) + "元总收益" + money(value - 30000) + "元，累计收益率为"
                 + money((value - 30000) / 300) + "%", texts(detail, R.id.tx2));
-        assertEquals(asList("优秀", "良好", "一般"), column(shares, R.id.judgement));
+        assertEquals(asList("优秀", "良好", "一般", ""), column(shares, R.id.judgement));
+        assertEquals("", text(shares.getAdapter().getView(3, row(shares, 0), shares).findViewById(R.id.judgement)));
         AutoCompleteTextView name = (AutoCompleteTextView) detail.findViewById(R.id.et_custname);
         name.setText("孙");
         settle();
         suggest(name, 0);
         assertTrue(texts(detail, R.id.tx2).startsWith("\"孙六\" "));
+        name.setText("无此人");
+        settle();
+        suggest(name, 0);
+        assertTrue(texts(detail, R.id.tx2).startsWith("\"孙六\" "));
+        breakRoute("GET", "fund/usercust/queryCustList", null);
+        name.setText("孙");
+        settle();
         assertEquals(asList("不佳"), column(shares, R.id.judgement));
         more(detail, R.id.pop_1);
         ActCustEdit edit = open(detail, ActCustEdit.class);
@@ -328,11 +348,24 @@ public class CustTest extends AppTestBase {
         click(plan, R.id.save);
         back(trades, plan);
         assertTrue(text(row(lv, 1).findViewById(R.id.trade_type)).startsWith("定投（每周周5，已扣"));
+        breakRoute("POST", "fund/usercust/editCustTradedetail", null);
+        click(row(lv, 0).findViewById(R.id.tv_modify));
+        buy = open(trades, ActTradeEdit.class);
+        type(buy, R.id.fee, ".");
+        click(buy, R.id.save);
+        assertEquals("请填写正确的费率", toast());
+        type(buy, R.id.fee, "1");
+        click(buy, R.id.save);
+        failed("保存失败");
         click(row(lv, 0).findViewById(R.id.tv_delete));
         confirm("确定删除这条交易记录", true);
         assertEquals("删除成功", toast());
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals(1, rows("custtrade").size());
+        breakRoute("POST", "fund/usercust/delCustTradedetail", null);
+        click(row(lv, 0).findViewById(R.id.tv_delete));
+        confirm("确定删除这条交易记录", true);
+        failed("删除失败");
     }
 
     @Test
@@ -370,6 +403,8 @@ public class CustTest extends AppTestBase {
         ListView child = (ListView) row(lv, 0).findViewById(R.id.lv_child);
         assertEquals("长桥价值优选股票 持仓收益率：" + rate + "%，已高于预警上限50%", texts(row(child, 0), R.id.fundname, R.id.cust_sum));
         assertEquals(0, unread());
+        assertFalse(all.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(all.isFinishing());
         shadowOf(lv).performItemClick(0);
         assertEquals(feng, open(all, ActCustDetail.class).getIntent().getStringExtra("custid"));
         click(all, R.id.iv_close);
@@ -397,6 +432,36 @@ public class CustTest extends AppTestBase {
         click(report, R.id.iv_share);
         assertTrue(ShareAction.getLastOpened().getMedia().getUrl().endsWith("#/cust_diagnose/" + cust));
         assertEquals("客户报告", ShareAction.getLastOpened().getMedia().getTitle());
+        report = Robolectric.buildActivity(ActCustReport.class, new Intent(Intent.ACTION_VIEW, Uri.parse("fund://report"))).setup().get();
+        assertNull(shadowOf((WebView) report.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void failedRecalculationClosesTheWaitDialog() throws Exception {
+        as("13970000011");
+        String cust = addCust("韩一", "", "");
+        buy(cust, "519069", "20250110", "10000", "0");
+        buy(cust, "519069", "20250117", "10000", "0");
+        buy(cust, "217022", "20250110", "10000", "0");
+        ActCustDetail detail = detail(customers(), 0);
+        breakRoute("GET", "fund/usercust/calcCust", null);
+        longPress(list(detail, R.id.cust_share_list), 1);
+        confirm("是否删除这条基金？", true);
+        failed("删除失败");
+        shadowOf(list(detail, R.id.cust_share_list)).performItemClick(0);
+        ActTradeDetail holding = open(detail, ActTradeDetail.class);
+        click(holding, R.id.trade);
+        ActTradeDetailList trades = open(holding, ActTradeDetailList.class);
+        click(row(list(trades, R.id.lv), 0).findViewById(R.id.tv_modify));
+        ActTradeEdit buy = open(trades, ActTradeEdit.class);
+        click(buy, R.id.save);
+        failed("保存失败");
+        click(row(list(trades, R.id.lv), 1).findViewById(R.id.tv_delete));
+        confirm("确定删除这条交易记录", true);
+        failed("删除失败");
+        click(holding, R.id.delete);
+        confirm("确认删除此交易详情", true);
+        failed("删除失败");
     }
 
     static <T extends Activity> T screen(Class<T> type, String... extras) throws Exception {
@@ -456,9 +521,10 @@ public class CustTest extends AppTestBase {
         assertEquals("该日期基金尚无净值", buy(cust, "970011", "20261015", "100", "0"));
         assertEquals("扣款日不正确", buy(cust, "519069", "20260101", "100", "0", "1", "6"));
         ActCustShareImport add = screen(ActCustShareImport.class, "custid", cust);
+        breakRoute("POST", "fund/queryFundList", null);
         type(add, R.id.fundcode, "999999", R.id.et_date, "2026-01-05", R.id.et_number, "100", R.id.et_lower, "-5",
                 R.id.et_upper, "5");
-        String[] fees = {"", "请填写空缺的数据", "1.6", "费率不能大于1.5%"};
+        String[] fees = {"", "请填写空缺的数据", "1.6", "费率不能大于1.5%", ".", "请填写正确的费率"};
         for (int i = 0; i < fees.length; i += 2) {
             type(add, R.id.fee, fees[i]);
             click(add, R.id.save);
@@ -468,6 +534,12 @@ public class CustTest extends AppTestBase {
         click(add, R.id.tab2);
         click(add, R.id.save);
         assertEquals("添加定投失败，请重试", toast());
+        assertFalse(add.isFinishing());
+        breakRoute("POST", "fund/usercust/addCustTradedetail", null);
+        click(add, R.id.save);
+        assertEquals("添加定投失败，请重试", toast());
+        click(add, R.id.tab1);
+        click(add, R.id.save);
         assertFalse(add.isFinishing());
     }
 
@@ -604,6 +676,12 @@ public class CustTest extends AppTestBase {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The last toast is the failure and the dialog shown last (the wait) is closed. */
+    static void failed(String message) {
+        assertEquals(message, toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     static String text(View v) {

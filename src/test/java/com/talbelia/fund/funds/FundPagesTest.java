@@ -111,6 +111,27 @@ public class FundPagesTest extends FundsTestBase {
     }
 
     @Test
+    public void searchOutlivesServerErrors() throws Exception {
+        String mobile = "13900062002";
+        signInWatching(mobile, "000588");
+        ActFundSearch search = org.robolectric.Robolectric.buildActivity(ActFundSearch.class).setup().get();
+        AutoCompleteTextView box = (AutoCompleteTextView) search.findViewById(R.id.fundcode);
+        ListAdapter found = type(box, "货币", "000588");
+        breakRoute("POST", "fund/userfund/add", null);
+        breakRoute("POST", "fund/userfund/del", null);
+        breakRoute("POST", "fund/queryFundListByUser", null);
+        found.getView(1, null, null).findViewById(R.id.iv_addself).performClick();
+        waitForToast("003474添加自选失败，请检查网络");
+        found.getView(0, null, null).findViewById(R.id.iv_addself).performClick();
+        waitForToast("000588删除自选失败，请检查网络");
+        assertEquals(java.util.Arrays.asList("000588"), watched(mobile));
+        // A failed search keeps the last suggestions.
+        box.setText("长桥");
+        settle();
+        assertTrue(found == box.getAdapter());
+    }
+
+    @Test
     public void searchKeepsTheLastSixPicksUntilCleared() throws Exception {
         signIn("13900060107");
         ActHomePageNew home = home();
@@ -188,6 +209,41 @@ public class FundPagesTest extends FundsTestBase {
         toggles(next(home, ActFundDetailCur.class), mobile, "000588");
         list.performItemClick(null, 1, 0);
         toggles(next(home, ActNewFundDetailCur.class), mobile, "970012");
+    }
+
+    private static Activity open(Class<? extends Activity> page, String code, String name) {
+        return org.robolectric.Robolectric.buildActivity(page,
+                new android.content.Intent().putExtra("fundcode", code).putExtra("fundname", name)).setup().get();
+    }
+
+    /** The watch state is still unknown: a tap adds, as the icon shows; the add call fails. */
+    private static void addFails(Activity page, String mobile, String code) throws Exception {
+        page.findViewById(R.id.page_add).performClick();
+        waitForToast(code + "添加自选失败，请检查网络");
+        assertEquals(R.drawable.page_add, image(page.getWindow().getDecorView(), R.id.page_add));
+        assertFalse(watched(mobile).contains(code));
+    }
+
+    @Test
+    public void fundPagesToggleTheWatchWhenTheServerFails() throws Exception {
+        String mobile = "13900060191";
+        signIn(mobile);
+        breakRoute("GET", "fund/userfund/getState", null);     // HTTP 500, no body
+        Activity fund = open(ActFundDetail.class, "110011", "远山成长精选混合A");
+        fund.findViewById(R.id.page_add).performClick();
+        waitForToast("110011添加自选成功");
+        assertTrue(watched(mobile).contains("110011"));
+        breakRoute("POST", "fund/userfund/del", null);
+        fund.findViewById(R.id.page_add).performClick();
+        waitForToast("110011删除自选失败，请检查网络");
+        assertEquals(R.drawable.page_added, image(fund.getWindow().getDecorView(), R.id.page_add));
+        assertTrue(watched(mobile).contains("110011"));
+
+        breakRoute("POST", "fund/userfund/add", null);
+        addFails(open(ActNewFundDetail.class, "970011", "青禾创新驱动混合"), mobile, "970011");
+        addFails(open(ActNewFundDetailCur.class, "970012", "明川添益货币"), mobile, "970012");
+        breakRoute("GET", "fund/userfund/getState", "请重新登录");     // a refusal: no data
+        addFails(open(ActFundDetailCur.class, "000588", "长桥现金宝货币A"), mobile, "000588");
     }
 
     private static void pickDate(Activity screen, int field, int year, int month, int day) {
@@ -279,5 +335,17 @@ public class FundPagesTest extends FundsTestBase {
         code.setText("110011");
         ((EditText) calc.findViewById(R.id.amount)).setText("500");
         calculate(calc, "请填写空缺的数据后才可以进行计算");
+    }
+
+    @Test
+    public void calculatorRefusesABadRateAndOutlivesServerErrors() throws Exception {
+        signIn("13900062003");
+        ActFixedPlanCalculator calc = org.robolectric.Robolectric.buildActivity(ActFixedPlanCalculator.class).setup().get();
+        breakRoute("POST", "fund/queryFundList", null);
+        ((AutoCompleteTextView) calc.findViewById(R.id.fundcode)).setText("110011");
+        ((EditText) calc.findViewById(R.id.buyrate)).setText(".");
+        calculate(calc, "请填写正确的费率");
+        ((EditText) calc.findViewById(R.id.buyrate)).setText("1.2");
+        calculate(calc, "请求发送失败,errorcode=500");
     }
 }

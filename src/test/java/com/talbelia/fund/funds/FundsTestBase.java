@@ -11,6 +11,7 @@ import com.talbelia.fund.AppTestBase;
 import com.talbelia.fund.R;
 import com.talbelia.fund.activity.ActHomePageNew;
 import com.talbelia.fund.fragment.FmSelf;
+import com.talbelia.fund.retrofit.RetrofitManager;
 
 import org.robolectric.Robolectric;
 
@@ -22,6 +23,8 @@ import java.util.concurrent.Callable;
 
 import standin.FundApi;
 import standin.Store;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the fund-area tests (issue 6): a watchlist kept at the server, the 自选 tab. */
 public abstract class FundsTestBase extends AppTestBase {
@@ -87,6 +90,21 @@ public abstract class FundsTestBase extends AppTestBase {
             @Override
             public Boolean call() {
                 return list.getAdapter() != null && names(list).equals(java.util.Arrays.asList(names));
+            }
+        });
+    }
+
+    /** Waits until every call to the server is answered and handled. */
+    static void settle() throws Exception {
+        final okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) RetrofitManager.getRetrofitManager().getRetrofit().callFactory()).dispatcher();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+                    return false;
+                }
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
             }
         });
     }

@@ -25,10 +25,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +62,9 @@ public class WatchlistTest extends FundsTestBase {
     @Test
     public void selfTabShowsQuotesListsAndRefreshes() throws Exception {
         signInWatching("13900060101", "110011", "000588", "519069");
-        View self = selfTab(home());
+        ActivityController<ActHomePageNew> controller = Robolectric.buildActivity(ActHomePageNew.class).setup();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        View self = selfTab(controller.get());
         assertEquals("上证指数", text(self, R.id.title1));
         assertTrue(text(self, R.id.title3).startsWith("-"));
         assertEquals(color(self, R.color.text_green), ((TextView) self.findViewById(R.id.title2)).getCurrentTextColor());
@@ -97,8 +103,18 @@ public class WatchlistTest extends FundsTestBase {
                 return !refresh.isRefreshing();
             }
         });
-        // With no action the timer asks again within 15 s.
+        // With no action the timer asks again within 15 s; it ends with the tab's view.
         waitForChange(self, R.id.title2, text(self, R.id.title2), 20000);
+        List<Thread> timers = new ArrayList<Thread>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        assertEquals(1, timers.size());
+        controller.pause().stop().destroy();
+        timers.get(0).join(5000);
+        assertFalse(timers.get(0).isAlive());
     }
 
     @Test
@@ -228,5 +244,49 @@ public class WatchlistTest extends FundsTestBase {
         assertEquals(Arrays.asList("519069", "110011", "000588"), watched(mobile));
         controller.pause().resume();
         waitForNames(list, "长桥价值优选股票", "远山成长精选混合A");
+    }
+
+    @Test
+    public void editorAndSelfTabOutliveServerErrors() throws Exception {
+        String mobile = "13900062001";
+        signInWatching(mobile, "110011", "519069", "000588");
+        ActivityController<ActHomePageNew> controller = Robolectric.buildActivity(ActHomePageNew.class).setup();
+        ActHomePageNew home = controller.get();
+        View self = selfTab(home);
+        ListView list = (ListView) self.findViewById(R.id.fund_listview);
+        waitForNames(list, "远山成长精选混合A", "长桥价值优选股票");
+        breakRoute("POST", "fund/userfund/del", null);
+        breakRoute("POST", "fund/userfund/batchEdit", null);
+        breakRoute("POST", "fund/userfund/batchEditCur", null);
+        self.findViewById(R.id.gotoorder).performClick();
+        ActOrderSelfFund edit = next(home, ActOrderSelfFund.class);
+        DragSortListView rows = (DragSortListView) edit.findViewById(R.id.listview);
+        ((CheckBox) rows.getInputAdapter().getView(0, null, rows).findViewById(R.id.select_all)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.delete).performClick();
+        settle();
+        edit.findViewById(R.id.upload).performClick();
+        settle();
+        // A failed upload keeps the editor open; the server's list is unchanged.
+        assertFalse(edit.isFinishing());
+        assertEquals(Arrays.asList("110011", "519069", "000588"), watched(mobile));
+        self.findViewById(R.id.currency_fund).performClick();
+        waitForNames(list, "长桥现金宝货币A");
+        self.findViewById(R.id.gotoorder).performClick();
+        edit = next(home, ActOrderSelfFund.class);
+        edit.findViewById(R.id.upload).performClick();
+        settle();
+        assertFalse(edit.isFinishing());
+        controller.pause().stop().destroy();
+
+        // The lists and the recommendations failing leave a new 自选 tab showing its quotes.
+        breakRoute("GET", "fund/userfund/getList", null);
+        breakRoute("GET", "fund/getRecommendList", null);
+        controller = Robolectric.buildActivity(ActHomePageNew.class).setup();
+        self = selfTab(controller.get());
+        waitForText(controller.get(), "获取信息失败,errorcode=500");
+        settle();
+        assertEquals(0, ((LinearLayout) self.findViewById(R.id.gallery)).getChildCount());
+        controller.pause().stop().destroy();
     }
 }

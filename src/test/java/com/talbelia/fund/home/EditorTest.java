@@ -133,7 +133,11 @@ public class EditorTest extends HomeBase {
     public void cancelWithChangesAsksAndNoDiscardsThem() throws Exception {
         openEditor("13900040013");
         click(editor.findViewById(R.id.iv_start_edit));
+        int twoRows = grid(R.id.recyclerViewExist).getLayoutParams().height;
         button(R.id.recyclerViewExist, "基金估值");
+        button(R.id.recyclerViewExist, "基金排行");
+        button(R.id.recyclerViewExist, "基金组合");
+        assertEquals(twoRows / 2, grid(R.id.recyclerViewExist).getLayoutParams().height);
         click(editor.findViewById(R.id.tv_editcancel));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -142,6 +146,7 @@ public class EditorTest extends HomeBase {
         assertFalse(dialog.isShowing());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.navbar1).getVisibility());
         click(editor.findViewById(R.id.iv_start_edit));
+        assertEquals(twoRows, grid(R.id.recyclerViewExist).getLayoutParams().height);
         assertEquals(DEFAULTS, names(R.id.recyclerViewExist));
     }
 

@@ -28,6 +28,7 @@ import com.talbelia.fund.view.DragRecycleView.SFUtils;
 import com.talbelia.fund.view.NoticeView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -248,6 +249,14 @@ public class HomeTest extends HomeBase {
         }
         click(home.findViewById(R.id.lyt_barometer));
         started(home, ActBarometer.class);
+    }
+
+    @Test
+    public void answersArrivingAfterHomeIsLeftAreDropped() throws Exception {
+        signIn("13900040010");
+        Robolectric.buildActivity(ActHomePageNew.class).create().start().resume().pause().stop().destroy();
+        settle();
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 
     private static SwipeRefreshLayout pullToRefresh(ActHomePageNew home) throws Exception {

@@ -1,6 +1,7 @@
 package com.talbelia.fund.mine;
 
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -135,6 +136,19 @@ public class GroupTest extends MineSupport {
         reloaded(group, 1);
     }
 
+    /** 全选 on the list screen while its list could not be had does nothing. */
+    @Test
+    public void chooseAllWithoutTheListDoesNothing() throws Exception {
+        profile("13900080009", "老郑", "", "A", "B");
+        ActGroup group = openGroups("13900080009");
+        breakRoute("GET", "fund/userPortfolio/getPortfolioList", "组合列表获取失败");
+        bridge(group, "editList");
+        ActGroupListEdit edit = next(group, ActGroupListEdit.class);
+        settle();
+        edit.findViewById(R.id.choose_all).performClick();
+        assertEquals(0, ((ListView) edit.findViewById(R.id.listview)).getChildCount());
+    }
+
     /** Waits until the list shows these names, in order. */
     private static void rows(final ListView list, final String names) throws Exception {
         waitFor(new Callable<Boolean>() {
@@ -155,7 +169,15 @@ public class GroupTest extends MineSupport {
         bridge(group, "goToGroupDetail", "1");
         ActGroupDetail detail = next(group, ActGroupDetail.class);
         String token = SharedPreferencesUtil.getString("token");
-        assertTrue(shadowOf(web(detail)).getLastLoadedUrl().endsWith("group_detail?token=" + token + "&id=1"));
+        String page = shadowOf(web(detail)).getLastLoadedUrl();
+        assertTrue(page.endsWith("group_detail?token=" + token + "&id=1"));
+        // the page's links: its own site's pages open in place, other sites' are not followed
+        WebViewClient client = shadowOf(web(detail)).getWebViewClient();
+        String own = page.substring(0, page.indexOf('#')) + "#/group_list";
+        client.shouldOverrideUrlLoading(web(detail), own);
+        assertEquals(own, shadowOf(web(detail)).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(web(detail), "http://www.otherhost.example/news.html"));
+        assertEquals(own, shadowOf(web(detail)).getLastLoadedUrl());
         detail.findViewById(R.id.iv_share).performClick();
         assertEquals("老钱的组合详情", ShareAction.getLastOpened().getMedia().getTitle());
     }

@@ -17,6 +17,7 @@ import com.talbelia.fund.activity.ActHomePageNew;
 import com.talbelia.fund.activity.ActMine;
 import com.talbelia.fund.activity.ActMineEdit;
 import com.talbelia.fund.fragment.FmMe;
+import com.talbelia.fund.retrofit.RetrofitManager;
 import com.talbelia.fund.utils.FileUtil;
 import com.talbelia.fund.utils.SharedPreferencesUtil;
 
@@ -25,14 +26,20 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import standin.Answer;
+import standin.ApiServer;
+import standin.Request;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,6 +175,63 @@ public class MeTest extends MineSupport {
         controller.pause().resume();
         assertEquals(View.INVISIBLE, tab.findViewById(R.id.tv_icon).getVisibility());
         pictureShown((ImageView) tab.findViewById(R.id.iv_icon), 10);
+    }
+
+    /** An upload the server does not take is not announced and does not replace the local avatar. */
+    @Test
+    public void mineEditKeepsTheAvatarWhenTheUploadFails() throws Exception {
+        signIn("13900081007");
+        ActMineEdit edit = Robolectric.buildActivity(ActMineEdit.class).setup().get();
+        breakRoute("POST", "file/image/uploadHead", null);
+        png("g.png", 10, 6);
+        edit.findViewById(R.id.pick_icon).performClick();
+        pickImage(edit);
+        settle();
+        assertFalse("上传头像成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(FileUtil.getIconPath()).exists());
+    }
+
+    /**
+     * The home screen is left while its 我 tab waits for an answer: to an edit, or to the profile
+     * that then fails, at the server (HTTP 500) or with an answer that is no JSON (a network's
+     * sign-in page, say).
+     */
+    @Test
+    public void meTabLeftBeforeItsRequestsAreAnswered() throws Exception {
+        ActivityController<ActHomePageNew> edited = home("13900081008");
+        meTab(edited.get()).findViewById(R.id.pick_email).performClick();
+        answerDialog("qian@example.com");
+        leaveWhenAnswered(edited);
+
+        breakRoute("GET", "auth/jwt/user", null);
+        leaveMeTabWhileLoading("13900081009");
+        server.route("GET", "auth/jwt/user", new ApiServer.Handler() {
+            @Override
+            public Map<String, Object> handle(Request req) {
+                return Answer.raw("<html>请先登录网络</html>".getBytes(), "text/html");
+            }
+        });
+        leaveMeTabWhileLoading("13900081010");
+    }
+
+    /** Opens the 我 tab of a new home screen and leaves that screen before the profile answer is handled. */
+    private static void leaveMeTabWhileLoading(String mobile) throws Exception {
+        ActivityController<ActHomePageNew> controller = home(mobile);
+        settle();
+        controller.get().findViewById(R.id.tab_me).performClick();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        leaveWhenAnswered(controller);
+    }
+
+    /** Lets the calls under way end, leaves the screen, and only then handles their answers. */
+    private static void leaveWhenAnswered(ActivityController<ActHomePageNew> controller) throws Exception {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) RetrofitManager.getRetrofitManager().getRetrofit()
+                .callFactory()).dispatcher();
+        while (calls.runningCallsCount() > 0) {
+            Thread.sleep(20);
+        }
+        controller.pause().stop().destroy();
+        settle();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.talbelia.fund.web;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -60,11 +61,11 @@ public class BridgeTest extends WebTestBase {
         js(page, "goToFundcompDetail", "80001", "远山基金");
         ActFundcompDetail comp = next(page, ActFundcompDetail.class);
         assertEquals("远山基金", text(comp, R.id.header_name));
-        checkPage(comp, "http://www.webapp.example/h5/index.html#/fundcompdetail?comp_code=80001", "远山基金", true);
+        checkPage(comp, "https://www.webapp.example/h5/index.html#/fundcompdetail?comp_code=80001", "远山基金", true);
 
         js(page, "goToFundmanager", "M01", "李明", "000001");
         checkPage(next(page, ActFundManagerDetail.class),
-                "http://www.fundsite.example/h5/index.html#/fundmanagerdetail?code=M01&fundcode=000001", "基金经理-李明", true);
+                "https://www.fundsite.example/h5/index.html#/fundmanagerdetail?code=M01&fundcode=000001", "基金经理-李明", true);
 
         js(page, "goToFundDiagnoseDetail", "000001", "远山科技创新混合型证券投资基金");
         ActFundDiagnoseDetail diagnose = next(page, ActFundDiagnoseDetail.class);
@@ -74,10 +75,10 @@ public class BridgeTest extends WebTestBase {
 
         js(page, "goNoticeDetail", "5001");
         checkPage(next(page, ActNewFundAnnouncementDetail.class),
-                "http://www.fundsite.example/h5/index.html#/news/5001", "新基金公告详情", false);
+                "https://www.fundsite.example/h5/index.html#/news/5001", "新基金公告详情", false);
         js(page, "goNoticeDetail_fund", "7001");
         checkPage(next(page, ActFundAnnouncementDetail.class),
-                "http://www.fundsite.example/h5/index.html#/fund_news/7001", "基金公告详情", true);
+                "https://www.fundsite.example/h5/index.html#/fund_news/7001", "基金公告详情", true);
 
         js(page, "goToMarketValuation");
         assertEquals(H5 + "market_valuation", loaded(next(page, ActMarketValuation.class)));
@@ -167,6 +168,8 @@ public class BridgeTest extends WebTestBase {
         // on a practice page, close hands back to the page's own clickBack()
         shadowOf(web(answer)).pushEntryToHistory(url);
         shadowOf(web(answer)).pushEntryToHistory("https://www.fundapp.example/h5/index.html#/pratice_answering/3");
+        answer.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals("javascript:loadSubjects('2')", loaded(answer)); // other keys leave the page alone
         click(answer, R.id.iv_close);
         assertEquals("javascript:clickBack()", loaded(answer));
         assertFalse(answer.isFinishing());
@@ -182,12 +185,16 @@ public class BridgeTest extends WebTestBase {
         ActHomePageNew home = Robolectric.buildActivity(ActHomePageNew.class).setup().get();
         click(home, R.id.more_fund);
         ActNewFundList list = next(home, ActNewFundList.class);
-        assertEquals("http://www.webhost.example/h5/index.html#/new_fund_list", loaded(list));
+        assertEquals("https://www.webhost.example/h5/index.html#/new_fund_list", loaded(list));
         js(list, "goNew", "远山科技创新混合首发认购中", "008001", "远山科技创新混合");
         ActNewFundShow show = next(list, ActNewFundShow.class);
         assertEquals("008001", text(show, R.id.fundcode));
         assertEquals("远山科技创新混合", text(show, R.id.fundname));
         checkPage(show, "https://www.h5host.example/h5/index.html#/new_fund/008001", "远山科技创新混合首发认购中", false);
+        // the page reaches the shared bridge too, not only its own goNew
+        js(list, "goNoticeDetail", "5001");
+        assertEquals("https://www.fundsite.example/h5/index.html#/news/5001",
+                loaded(next(list, ActNewFundAnnouncementDetail.class)));
         checkPage(list, loaded(list), null, false);
 
         IconsUtil.goToRitghPage(home, "基金转换");

@@ -1,5 +1,6 @@
 package com.talbelia.fund.web;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -14,6 +15,7 @@ import com.talbelia.fund.activity.ActNewFundAnnouncementDetail;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,6 +73,32 @@ public class NewFundAnnouncementTest extends WebTestBase {
 
         list.performItemClick(null, 5, 0);
         ActNewFundAnnouncementDetail detail = next(page, ActNewFundAnnouncementDetail.class);
-        checkPage(detail, "http://www.fundsite.example/h5/index.html#/news/5006", "新基金公告详情", false);
+        checkPage(detail, "https://www.fundsite.example/h5/index.html#/news/5006", "新基金公告详情", false);
+    }
+
+    @Test
+    public void aRowTappedWhileARefreshFailsStillOpensIt() throws Exception {
+        signIn("13900050022");
+        ActNewFundAnnouncement page = Robolectric.buildActivity(ActNewFundAnnouncement.class).setup().get();
+        final ListView list = (ListView) page.findViewById(R.id.lv_new_fund_announcements);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        breakRoute("POST", "fund/notice/getNewFundList", null);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) page.findViewById(R.id.refreshlayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        list.performItemClick(null, 5, 0);    // while the refresh is out
+        assertEquals("5006", next(page, ActNewFundAnnouncementDetail.class).getIntent().getStringExtra("id"));
+
+        waitForText(page, "获取基金公告列表失败，请检查网络");
+        assertFalse(refresh.isRefreshing());
+        assertEquals(10, list.getAdapter().getCount());
+        list.performItemClick(null, 5, 0);
+        assertEquals("5006", next(page, ActNewFundAnnouncementDetail.class).getIntent().getStringExtra("id"));
     }
 }

@@ -38,8 +38,8 @@ public class WebPagesTest extends WebTestBase {
     private static final String[][] SHORTCUT_PAGES = {
             {"基金排行", "ActRanking", "https://www.h5host.example/h5/index.html#/ranking", "基金排行"},
             {"基金估值", "ActValuationRanking", "https://www.h5host.example/h5/index.html#/valuation_ranking", null},
-            {"基金经理", "fundmanager.ActFundManager", "http://www.fundsite.example/h5/index.html#/fundmanagerlist", "基金经理"},
-            {"基金公司", "fundcomp.ActFundComp", "http://www.webapp.example/h5/index.html#/fundcomp", "基金公司"},
+            {"基金经理", "fundmanager.ActFundManager", "https://www.fundsite.example/h5/index.html#/fundmanagerlist", "基金经理"},
+            {"基金公司", "fundcomp.ActFundComp", "https://www.webapp.example/h5/index.html#/fundcomp", "基金公司"},
             {"基金转换", "ActFundTransfer", "https://www.webapp.example/h5/index.html#/fund_transfer", null},
             {"基金诊断", "ActFundDiagnose", "https://www.portal.example/h5/index.html#/funddiagnoselist", null},
             {"基金定投", "ActFixedFund", H5 + "fixed_fund", "基金定投"},
@@ -69,7 +69,7 @@ public class WebPagesTest extends WebTestBase {
         final ActHomePageNew home = Robolectric.buildActivity(ActHomePageNew.class).setup().get();
 
         home.findViewById(R.id.lyt_barometer).performClick();
-        checkPage(next(home, ActBarometer.class), "http://www.webapp.example/h5/index.html#/fund_barometer", "基金晴雨表", true);
+        checkPage(next(home, ActBarometer.class), "https://www.webapp.example/h5/index.html#/fund_barometer", "基金晴雨表", true);
 
         // 问问 opens the info page; shared from a followed link, the token is cut out of the link
         click(home, R.id.tab_ask);
@@ -140,7 +140,7 @@ public class WebPagesTest extends WebTestBase {
     public void calculatorResultLoadsItsUrlAndQuestionPageCloses() throws Exception {
         signIn("13900050005");
         // as ActFixedPlanCalculator opens it once the server knows the fund
-        String url = "http://www.planner.example/h5/index.html#/cal_result?fundcode=000001&begindate=2025-01-02"
+        String url = "https://www.planner.example/h5/index.html#/cal_result?fundcode=000001&begindate=2025-01-02"
                 + "&enddate=2026-01-02&dtflag=1&subday=8&amount=1000&bonusmethod=1&buyrate=1.2";
         Intent intent = new Intent().putExtra("fundTitle", "远山成长混合").putExtra("url", url);
         ActCalResult result = Robolectric.buildActivity(ActCalResult.class, intent).setup().get();

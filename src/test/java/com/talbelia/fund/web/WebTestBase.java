@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the web page tests: what a page's WebView was asked to load, its bridge, its share. */
 abstract class WebTestBase extends AppTestBase {
-    static final String H5 = "http://www.appserver.example/h5/index.html#/";
+    static final String H5 = "https://www.appserver.example/h5/index.html#/";
 
     static WebView web(Activity page) {
         WebView web = find(page.getWindow().getDecorView());
@@ -62,7 +62,7 @@ abstract class WebTestBase extends AppTestBase {
     /** The page's script calls window.android.method(args): only @JavascriptInterface methods are reachable. */
     static void js(Activity page, String method, Object... args) throws Exception {
         Object bridge = shadowOf(web(page)).getJavascriptInterface("android");
-        for (Method m : bridge.getClass().getDeclaredMethods()) {
+        for (Method m : bridge.getClass().getMethods()) {
             if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
                 assertTrue(method + " not open to the page", m.isAnnotationPresent(JavascriptInterface.class));
                 m.setAccessible(true);

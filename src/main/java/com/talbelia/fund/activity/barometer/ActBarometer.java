@@ -33,7 +33,7 @@ public class ActBarometer extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_barometer);
         ButterKnife.bind(this);
-        url = "http://www.webapp.example/h5/index.html#/fund_barometer";
+        url = "https://www.webapp.example/h5/index.html#/fund_barometer";
         webView.addJavascriptInterface(new JavaScriptinterface(this), "android");
         loadWebView(webView, url);
     }

@@ -74,7 +74,7 @@ public class ActCloud1 extends BaseActivity {
             long id = Long.parseLong(geVlua(objectMap.get("id").toString()));
             CloudMenu cloudmeun =
                 new CloudMenu(id, objectMap.get("name").toString(),
-                    Long.parseLong(geVlua(objectMap.get("parentId").toString())),
+                    Long.parseLong(geVlua(objectMap.get("parentId"))),
                     objectMap.get("open").toString(), (List<Map<String, Object>>) objectMap.get(
                     "children"), (List<Map<String, Object>>) objectMap.get("files"));
             currentsmenus.add(cloudmeun);
@@ -111,10 +111,10 @@ public class ActCloud1 extends BaseActivity {
         }
     }
 
-    public String geVlua(String str) {
+    public String geVlua(Object str) {
         if (str == null) {
-            return "";
+            return "0";
         }
-        return str;
+        return str.toString();
     }
 }

@@ -134,11 +134,22 @@ public class ActCloud3 extends BaseActivity {
                                                 });
                                             }
                                         });
+                                    // an error status or a broken transfer leaves no file: the row can be tapped again
+                                    if (!file.exists()) {
+                                        runOnUiThread(new Runnable() {
+                                            @Override public void run() {
+                                                cloudFiles.get(position).setD_state(0);
+                                                cloudAdapter3.notifyDataSetChanged();
+                                            }
+                                        });
+                                    }
                                 }
                             }.start();
                         }
 
                         @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            cloudFiles.get(position).setD_state(0);
+                            cloudAdapter3.notifyDataSetChanged();
                         }
                     }, url);
                 } else if (cloudFiles.get(position).getD_state() == 1

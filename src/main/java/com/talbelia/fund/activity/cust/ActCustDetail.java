@@ -64,8 +64,8 @@ public class ActCustDetail extends BaseActivity {
     ListView cust_share_list;
     private CustShareListAdapter adapter;
     /**
-     * Rows of the last fuzzy-search reply. Index 0 of each row is read as the customer id when a
-     * suggestion is picked.
+     * Rows of the last fuzzy-search reply that had any, the ones the suggestions show. Index 0 of
+     * each row is read as the customer id when a suggestion is picked.
      */
     private ArrayList<ArrayList<String>> map_data;
     private PopupWindow popupWindow;
@@ -105,7 +105,8 @@ public class ActCustDetail extends BaseActivity {
                 waitDialog.showDialog();
                 // Steps run strictly in sequence: delete the share, then calcCust twice for
                 // custid. Each step starts only after the previous reply carries an OK code. The
-                // summary and list reload only after the second calc succeeds.
+                // summary and list reload only after the second calc succeeds; a step that fails
+                // closes the wait dialog.
                 CustInvoker.delCustShare(new retrofit2.Callback<Map<String, Object>>() {
                     @Override
                     public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
@@ -127,6 +128,9 @@ public class ActCustDetail extends BaseActivity {
                                                     //     更新info和基金列表。
                                                     getInfo();
                                                     getCustShareList();
+                                                } else {
+                                                    waitDialog.cancel();
+                                                    MyToast.toast("删除失败", Toast.LENGTH_SHORT);
                                                 }
                                             }
 
@@ -135,6 +139,9 @@ public class ActCustDetail extends BaseActivity {
                                                 waitDialog.cancel();
                                             }
                                         }, custid);
+                                    } else {
+                                        waitDialog.cancel();
+                                        MyToast.toast("删除失败", Toast.LENGTH_SHORT);
                                     }
                                 }
 
@@ -183,9 +190,9 @@ public class ActCustDetail extends BaseActivity {
             popupWindow.dismiss();
             isShowingPop = false;
         } else {
-            // Anchored to the top-right, 70 dp below the top. mPopView only supplies the window to
-            // attach to.
-            popupWindow.showAtLocation(mPopView, Gravity.TOP | Gravity.RIGHT, 0, dpTopx(70));
+            // Anchored to the top-right, 70 dp below the top. The decor view only supplies the
+            // window to attach to.
+            popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.TOP | Gravity.RIGHT, 0, dpTopx(70));
             isShowingPop = true;
         }
     }
@@ -205,15 +212,16 @@ public class ActCustDetail extends BaseActivity {
 
     //   模糊查询匹配
     private void initCompleteAdapter(String s) {
-        // The suggestion adapter is replaced only when at least one row comes back, so an empty
-        // reply keeps the previous suggestions.
+        // The suggestion adapter and map_data are replaced only when at least one row comes back,
+        // so an empty reply keeps the previous suggestions.
         CustInvoker.queryCustList(new Callback<Map<String, Object>>() {
             @Override
             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
-                if(StringUtil.isResponseCodeOK(response.body().get("code"))) {
+                if(response.body() != null && StringUtil.isResponseCodeOK(response.body().get("code"))) {
                     //    这个可能返回null  需要好好判断一下。
-                    map_data = (ArrayList<ArrayList<String>>) response.body().get("rows");
-                    if (map_data.size() > 0) {
+                    ArrayList<ArrayList<String>> found = (ArrayList<ArrayList<String>>) response.body().get("rows");
+                    if (found != null && found.size() > 0) {
+                        map_data = found;
                         et_custname.setAdapter(new CustAutoCompleteAdapter(ActCustDetail.this, R.layout.singleline_textview, map_data));
                     }
                 }

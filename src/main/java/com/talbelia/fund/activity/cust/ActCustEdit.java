@@ -42,7 +42,7 @@ public class ActCustEdit extends BaseActivity {
         finish();
     }
 
-    @OnClick(R.id.btn_save)
+    @OnClick(R.id.save)
     void save() {
         // 执行修改
         CustInvoker.editCust(new Callback<Map<String, Object>>() {

@@ -72,7 +72,7 @@ public class ActCustListEdit extends BaseActivity {
             @Override
             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                 Map<String, Object> result = response.body();
-                if (!StringUtil.isResponseCodeOK(result.get("code"))) {
+                if (result == null || !StringUtil.isResponseCodeOK(result.get("code"))) {
                     return;
                 }
                 MyToast.toast("提交成功", 0);
@@ -149,7 +149,7 @@ public class ActCustListEdit extends BaseActivity {
             @Override
             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                 Map<String, Object> result = response.body();
-                if (!StringUtil.isResponseCodeOK(result.get("code"))){
+                if (result == null || !StringUtil.isResponseCodeOK(result.get("code"))){
                     return;
                 }
                 MyToast.toast("删除成功", 0);

@@ -43,15 +43,15 @@ public class ActCustReport extends BaseActivity {
         ButterKnife.bind(this);
         try {
             String custID = getIntent().getStringExtra("custid");
-            url = "http://www.fund-portal.example/h5/index.html#/cust_diagnose/{id}";
+            url = "https://www.fund-portal.example/h5/index.html#/cust_diagnose/{id}";
             url = url.replace("{id}", custID);
             webView.addJavascriptInterface(new JavaScriptinterface(this), "android");
             loadWebView(webView, url);
         } catch (Exception e) {
             Uri uri = getIntent().getData();
-            if (uri != null) {
+            if (uri != null && uri.getQueryParameter("custid") != null) {
                 String custID = uri.getQueryParameter("custid");
-                url = "http://www.fund-portal.example/h5/index.html#/cust_diagnose/{id}";
+                url = "https://www.fund-portal.example/h5/index.html#/cust_diagnose/{id}";
                 url = url.replace("{id}", custID);
                 webView.addJavascriptInterface(new JavaScriptinterface(this), "android");
                 loadWebView(webView, url);

@@ -294,7 +294,14 @@ public class ActCustShareImport extends BaseActivity {
         }
 
 
-        if(Double.parseDouble(et_fee.getText().toString()) > 1.5){
+        double feeRate;
+        try {
+            feeRate = Double.parseDouble(et_fee.getText().toString());
+        } catch (NumberFormatException e) {
+            MyToast.toast("请填写正确的费率",Toast.LENGTH_SHORT);
+            return;
+        }
+        if(feeRate > 1.5){
             MyToast.toast("费率不能大于1.5%",Toast.LENGTH_SHORT);
             return;
         }
@@ -306,8 +313,9 @@ public class ActCustShareImport extends BaseActivity {
             CustInvoker.addCustTradedetail(new Callback<Map<String, Object>>() {
                 @Override
                 public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
-                    // With a non-OK code the form stays as it is, and this mode shows no message.
-                    if (StringUtil.isResponseCodeOK(response.body().get("code"))) {
+                    // With a non-OK code or no body the form stays as it is, and this mode shows no
+                    // message.
+                    if (response.body() != null && StringUtil.isResponseCodeOK(response.body().get("code"))) {
                         // The recalculation is not awaited. The prompt to add another fund appears
                         // at once, and a failed recalculation is only logged.
                         CustInvoker.calcCust(new Callback<Map<String, Object>>() {
@@ -337,7 +345,7 @@ public class ActCustShareImport extends BaseActivity {
             CustInvoker.addCustFixedTradedetail(new Callback<Map<String, Object>>() {
                 @Override
                 public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
-                    if (StringUtil.isResponseCodeOK(response.body().get("code"))) {
+                    if (response.body() != null && StringUtil.isResponseCodeOK(response.body().get("code"))) {
                         CustInvoker.calcCust(new Callback<Map<String, Object>>() {
                             @Override
                             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
@@ -387,7 +395,7 @@ public class ActCustShareImport extends BaseActivity {
             @Override
             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                 Map<String, Object> body = response.body();
-                if (StringUtil.isResponseCodeOK(body.get("code"))) {
+                if (body != null && StringUtil.isResponseCodeOK(body.get("code"))) {
                     ArrayList session = (ArrayList) response.body().get("datas");
                     if(body.size()>0){
                         et_fundcode.setAdapter(new AutoCompleteAdapter(ActCustShareImport.this, R.layout.singleline_textview, session));

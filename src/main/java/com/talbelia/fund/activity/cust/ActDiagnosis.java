@@ -150,7 +150,7 @@ public class ActDiagnosis extends BaseActivity {
         } else {
             //此时没有显示pop
             //显示窗口的位置
-            popupWindow.showAtLocation(mPopView, Gravity.RIGHT | Gravity.TOP, 0, dpTopx(90));
+            popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.RIGHT | Gravity.TOP, 0, dpTopx(90));
             isShowingPop = true;
         }
     }

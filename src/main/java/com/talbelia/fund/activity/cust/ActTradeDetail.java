@@ -201,34 +201,35 @@ public class ActTradeDetail extends BaseActivity {
                         Map<String, Object> result1 = response.body();
                         // The delete must succeed before calcCust runs. After that two calcCust
                         // calls run in sequence, and the screen finishes with result 4 only when
-                        // the second one reports OK.
+                        // the second one reports OK; a step that fails closes the wait dialog.
                         if (null != result1 && StringUtil.isResponseCodeOK(result1.get("code"))) {
                             CustInvoker.calcCust(new retrofit2.Callback<Map<String, Object>>() {
                                 @Override
                                 public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                                     Map<String, Object> result = response.body();
-                                    if (null != result) {
-                                        if (StringUtil.isResponseCodeOK(result.get("code"))) {
-                                            CustInvoker.calcCust(new retrofit2.Callback<Map<String, Object>>() {
-                                                @Override
-                                                public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
-                                                    Map<String, Object> result = response.body();
-                                                    if (null != result) {
-                                                        if (StringUtil.isResponseCodeOK(result.get("code"))) {
-                                                            dialog.cancel();
-                                                            setResult(4);
-                                                            MyToast.toast("删除成功", 0);
-                                                            finish();
-                                                        }
-                                                    }
+                                    if (null != result && StringUtil.isResponseCodeOK(result.get("code"))) {
+                                        CustInvoker.calcCust(new retrofit2.Callback<Map<String, Object>>() {
+                                            @Override
+                                            public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
+                                                Map<String, Object> result = response.body();
+                                                dialog.cancel();
+                                                if (null != result && StringUtil.isResponseCodeOK(result.get("code"))) {
+                                                    setResult(4);
+                                                    MyToast.toast("删除成功", 0);
+                                                    finish();
+                                                } else {
+                                                    MyToast.toast("删除失败", 0);
                                                 }
+                                            }
 
-                                                @Override
-                                                public void onFailure(Call<Map<String, Object>> call, Throwable t) {
-                                                    dialog.cancel();
-                                                }
-                                            }, custid);
-                                        }
+                                            @Override
+                                            public void onFailure(Call<Map<String, Object>> call, Throwable t) {
+                                                dialog.cancel();
+                                            }
+                                        }, custid);
+                                    } else {
+                                        dialog.cancel();
+                                        MyToast.toast("删除失败", 0);
                                     }
                                 }
 

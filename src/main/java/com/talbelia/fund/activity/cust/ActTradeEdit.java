@@ -90,9 +90,16 @@ public class ActTradeEdit extends BaseActivity {
     void save() {
         // Fee and amount must both be non-empty. The date is not checked here.
         if (!et_fee.getText().toString().equals("") && !et_amount.getText().toString().equals("")) {
+            double feeRate;
+            try {
+                feeRate = Double.parseDouble(et_fee.getText().toString());
+            } catch (NumberFormatException e) {
+                MyToast.toast("请填写正确的费率", 0);
+                return;
+            }
             // The fee is a percent with an upper limit of 1.5, e.g. "1.2" is sent and "1.6" is
             // rejected with a toast.
-            if (Double.parseDouble(et_fee.getText().toString()) > 1.5) {
+            if (feeRate > 1.5) {
                 MyToast.toast("费率不能大于1.5%", 0);
             } else {
                 final WaitDialog dialog = new WaitDialog(ActTradeEdit.this);
@@ -101,33 +108,34 @@ public class ActTradeEdit extends BaseActivity {
                     @Override
                     public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                         Map<String, Object> result = response.body();
-                        if (null != result) {
-                            if (StringUtil.isResponseCodeOK(result.get("code"))) {
-                                // calcCust runs only after the edit is accepted. The wait dialog
-                                // closes on success or on a calcCust failure.
-                                CustInvoker.calcCust(new Callback<Map<String, Object>>() {
-                                    @Override
-                                    public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
-                                        Map<String, Object> result = response.body();
-                                        if (null != result) {
-                                            if (StringUtil.isResponseCodeOK(result.get("code"))) {
-                                                dialog.cancel();
-                                                MyToast.toast("保存成功", 0);
-                                                // ActTradeDetail and ActTradeDetailList both reload
-                                                // on result code 273.
-                                                setResult(273);
-                                                finish();
-                                            }
-                                        }
+                        if (null != result && StringUtil.isResponseCodeOK(result.get("code"))) {
+                            // calcCust runs only after the edit is accepted. The wait dialog
+                            // closes on success or on a calcCust failure.
+                            CustInvoker.calcCust(new Callback<Map<String, Object>>() {
+                                @Override
+                                public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
+                                    Map<String, Object> result = response.body();
+                                    dialog.cancel();
+                                    if (null != result && StringUtil.isResponseCodeOK(result.get("code"))) {
+                                        MyToast.toast("保存成功", 0);
+                                        // ActTradeDetail and ActTradeDetailList both reload
+                                        // on result code 273.
+                                        setResult(273);
+                                        finish();
+                                    } else {
+                                        MyToast.toast("保存失败", 0);
                                     }
+                                }
 
-                                    @Override
-                                    public void onFailure(Call<Map<String, Object>> call, Throwable t) {
-                                        dialog.cancel();
+                                @Override
+                                public void onFailure(Call<Map<String, Object>> call, Throwable t) {
+                                    dialog.cancel();
 
-                                    }
-                                }, custid);
-                            }
+                                }
+                            }, custid);
+                        } else {
+                            dialog.cancel();
+                            MyToast.toast("保存失败", 0);
                         }
                     }
 

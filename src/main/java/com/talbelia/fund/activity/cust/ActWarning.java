@@ -46,6 +46,7 @@ public class ActWarning extends BaseActivity {
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
+    if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
     setResult(1365, new Intent());
     ActWarning.this.finish();
     return true;

@@ -40,7 +40,7 @@ public class ActFundComp extends BaseActivity {
     ButterKnife.bind(this);
 
 
-    url = "http://www.webapp.example/h5/index.html#/fundcomp";
+    url = "https://www.webapp.example/h5/index.html#/fundcomp";
     webView.addJavascriptInterface(new JavaScriptinterface(this), "android");
     loadWebView(webView, url);
 

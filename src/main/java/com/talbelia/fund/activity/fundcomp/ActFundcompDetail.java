@@ -66,7 +66,7 @@ public class ActFundcompDetail extends BaseActivity {
     } catch (Exception e) {
     }
 
-    url = "http://www.webapp.example/h5/index.html#/fundcompdetail";
+    url = "https://www.webapp.example/h5/index.html#/fundcompdetail";
     url = url + "?comp_code=" + compcode;
     webView.addJavascriptInterface(new JavaScriptinterface(this), "android");
     loadWebView(webView, url);

@@ -51,7 +51,7 @@ public class ActFundManager extends BaseActivity{
 
         setContentView(R.layout.act_fund_manager);
         ButterKnife.bind(this);
-        url = "http://www.fundsite.example/h5/index.html#/fundmanagerlist";
+        url = "https://www.fundsite.example/h5/index.html#/fundmanagerlist";
         webView.addJavascriptInterface(new JavaScriptinterface(this), "android");
         loadWebView(webView, url);
     }

@@ -55,7 +55,7 @@ public class ActFundManagerDetail extends BaseActivity{
         setContentView(R.layout.act_fund_manager_detail);
 
         ButterKnife.bind(this);
-        url = "http://www.fundsite.example/h5/index.html#/fundmanagerdetail";
+        url = "https://www.fundsite.example/h5/index.html#/fundmanagerdetail";
 
 
         try {

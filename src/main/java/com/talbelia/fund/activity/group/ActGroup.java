@@ -256,7 +256,7 @@ public class ActGroup extends BaseActivity{
 
     private String url;
     private void initWebView() {
-        url = "http://www.fundsite.example/h5/index.html#/group_list?id="+id+"&token="+ SharedPreferencesUtil.getString("token");
+        url = "https://www.fundsite.example/h5/index.html#/group_list?id="+id+"&token="+ SharedPreferencesUtil.getString("token");
 
         webView.addJavascriptInterface(new AAJavaScriptinterface(), "android");
 

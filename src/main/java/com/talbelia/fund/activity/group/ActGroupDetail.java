@@ -2,6 +2,7 @@ package com.talbelia.fund.activity.group;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -87,7 +88,7 @@ public class ActGroupDetail extends BaseActivity {
         try {
             id = getIntent().getStringExtra("id");
             groupname = getIntent().getStringExtra("groupname");
-            url = "http://www.portal.example/h5/index.html#/group_detail?token="+ SharedPreferencesUtil.getString("token") +"&id=" + id;
+            url = "https://www.portal.example/h5/index.html#/group_detail?token="+ SharedPreferencesUtil.getString("token") +"&id=" + id;
             webView.addJavascriptInterface(new JavaScriptinterface(this), "android");
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);//允许JS
@@ -100,6 +101,10 @@ public class ActGroupDetail extends BaseActivity {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    // 页面带着 android 接口：只打开本站的 https 页面，别处的链接不跟
+                    if (!url.startsWith("https://" + Uri.parse(ActGroupDetail.this.url).getHost() + "/")) {
+                        return true;
+                    }
                     view.loadUrl(url);
                     return super.shouldOverrideUrlLoading(view, url);
                 }

@@ -54,6 +54,9 @@ public class ActGroupListEdit extends BaseActivity {
 
     @OnClick(R.id.choose_all)
     void setChoose_all() {
+        if (adapter == null) {
+            return;
+        }
         isAllSelect = !isAllSelect;
         if (isAllSelect) {
             choose_all.setTextColor(getResources().getColor(R.color.home_page_blue));

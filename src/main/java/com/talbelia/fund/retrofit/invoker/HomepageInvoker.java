@@ -55,9 +55,9 @@ public class HomepageInvoker {
      * 获取首页的－－新闻资讯列表
      */
     public static void getHomeInfoList(Callback<Map<String, Object>> callback, String clsCode) {
-        // Retrofit leaves a null query value out of the URL, so this asks for page 1 of 10 with no
-        // clsCode.
-        Call<Map<String, Object>> call = homepageService.getHomeInfoList(SharedPreferencesUtil.getString("token"), null,1,10);
+        // Retrofit leaves a null query value out of the URL, so a null clsCode asks for page 1 of 10
+        // of every class.
+        Call<Map<String, Object>> call = homepageService.getHomeInfoList(SharedPreferencesUtil.getString("token"), clsCode,1,10);
         call.enqueue(callback);
     }
 

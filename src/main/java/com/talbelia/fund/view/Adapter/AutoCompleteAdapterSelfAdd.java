@@ -115,7 +115,9 @@ public class AutoCompleteAdapterSelfAdd extends BaseAdapter implements Filterabl
 						FundInvoker.addFund(new Callback<Map<String, Object>>() {
 							@Override
 							public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
-								if (StringUtil.isResponseCodeOK(response.body().get("code"))) {
+								if (response.body() == null)
+									onFailure(call, null);
+								else if (StringUtil.isResponseCodeOK(response.body().get("code"))) {
 									MyToast.toast((String)objectMap.get("fundcode") + "添加自选成功", Toast.LENGTH_SHORT);
 									viewholder.add.setImageResource(R.drawable.search_add_yes);
 									// The flag is stored as a Double so the cast in getView still
@@ -147,7 +149,9 @@ public class AutoCompleteAdapterSelfAdd extends BaseAdapter implements Filterabl
 						FundInvoker.delFund(new Callback<Map<String, Object>>() {
 							@Override
 							public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
-								if (StringUtil.isResponseCodeOK(response.body().get("code"))) {
+								if (response.body() == null)
+									onFailure(call, null);
+								else if (StringUtil.isResponseCodeOK(response.body().get("code"))) {
 									MyToast.toast((String)objectMap.get("fundcode") + "删除自选成功", Toast.LENGTH_SHORT);
 									viewholder.add.setImageResource(R.drawable.search_added);
 									// This mirrors the add path: 0d flips the row back so its next

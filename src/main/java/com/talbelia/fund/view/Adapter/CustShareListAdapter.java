@@ -80,8 +80,8 @@ public class CustShareListAdapter extends BaseAdapter {
 		holder.tx_3.setTextColor(convertView.getResources().getColor(StringUtil.getRightColor((String)profit)));
 		
 		String label = (String)map.get("remark");
-		// With a null or empty remark, the judgement view keeps the text and color of whichever
-		// row last used this recycled view.
+		// With a null or empty remark, the judgement view is cleared, so a recycled view shows no
+		// label of the row that used it before.
 		if(label != null && !label.equals("")){
 			holder.judgement.setText(label);
 			// Only the four labels in colorMap are allowed. Any other text gives null here, and
@@ -89,6 +89,8 @@ public class CustShareListAdapter extends BaseAdapter {
 			String co = colorMap.get(label);
 			int color = Color.parseColor(co);
 			holder.judgement.setTextColor(color);
+		} else {
+			holder.judgement.setText("");
 		}
 		
 		return convertView;

@@ -145,9 +145,9 @@ public class TradeDetailListAdapter extends BaseAdapter{
                     public void onClick(View v) {
 
                         // The wait dialog stays up across two calls: the delete first, then
-                        // calcCust for this customer. Only when both return an OK code are the
-                        // dialogs closed, the success toast shown and message 0 sent to the
-                        // handler.
+                        // calcCust for this customer. Only when both return an OK code is the
+                        // success toast shown and message 0 sent to the handler; a reply that is
+                        // not OK closes both dialogs with a failure toast.
                         final WaitDialog dialog = new WaitDialog(context);
                         dialog.showDialog();
                         //删除交易记录
@@ -160,7 +160,7 @@ public class TradeDetailListAdapter extends BaseAdapter{
                                 // was made.
                                 Map<String,Object> map = response.body();
                                 // calcCust is started only after the delete reports an OK code. A
-                                // non-OK code leaves both dialogs as they are.
+                                // non-OK code or no body closes both dialogs with a failure toast.
                                 if (map != null && StringUtil.isResponseCodeOK(map.get("code"))){
                                     //刷新
                                     CustInvoker.calcCust(new Callback<Map<String, Object>>() {
@@ -173,6 +173,10 @@ public class TradeDetailListAdapter extends BaseAdapter{
                                                 mDialog.cancel();
                                                 MyToast.toast("删除成功",0);
                                                 handler.sendEmptyMessage(0);
+                                            } else {
+                                                dialog.cancel();
+                                                mDialog.cancel();
+                                                MyToast.toast("删除失败",0);
                                             }
                                         }
 
@@ -184,14 +188,18 @@ public class TradeDetailListAdapter extends BaseAdapter{
                                             dialog.cancel();
                                         }
                                     },custid);
+                                } else {
+                                    dialog.cancel();
+                                    mDialog.cancel();
+                                    MyToast.toast("删除失败",0);
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<Map<String, Object>> call, Throwable t) {
-                                // When the delete fails at the transport level, the confirm dialog
-                                // is closed and a failure toast is shown. The wait dialog is not
-                                // cancelled in this branch.
+                                // When the delete fails at the transport level, both dialogs are
+                                // closed and a failure toast is shown.
+                                dialog.cancel();
                                 mDialog.cancel();
                                 MyToast.toast("删除失败",0);
                             }

@@ -201,13 +201,24 @@ public class CloudAdapter2 extends BaseAdapter {
                                             });
                                         }
                                     });
+                                    // an error status or a broken transfer leaves no file: the row can be tapped again
+                                    if (!file.exists()) {
+                                        ((Activity) context).runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                cloudFiles.get(position).setD_state(0);
+                                                cloudAdapter3.notifyDataSetChanged();
+                                            }
+                                        });
+                                    }
                                 }
                             };
                             thread.start();
                         }
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                            cloudFiles.get(position).setD_state(0);
+                            cloudAdapter3.notifyDataSetChanged();
                         }
                     }, url);
                 } else if (cloudFiles.get(position).getD_state() == 1 || cloudFiles.get(position).getD_state() == 3) {

@@ -72,9 +72,11 @@ public class CloudAdapter3 extends BaseAdapter {
         if (cloudFile.getD_state() == 0) {
             viewholder.download_tip.setVisibility(View.GONE);
             viewholder.download_tip1.setVisibility(View.VISIBLE);
+            viewholder.download_tip1.setImageDrawable(context.getResources().getDrawable(R.drawable.search_added));
         } else if (cloudFile.getD_state() == 1) {
             viewholder.download_tip.setVisibility(View.VISIBLE);
             viewholder.download_tip1.setVisibility(View.GONE);
+            viewholder.download_tip.setText("等待下载");
         } else if (cloudFile.getD_state() == 2) {
             viewholder.download_tip.setVisibility(View.GONE);
             viewholder.download_tip1.setVisibility(View.VISIBLE);
