@@ -13,7 +13,9 @@ import com.talbelia.fund.activity.ActHomePageNew;
 import com.talbelia.fund.fragment.FmSelf;
 import com.talbelia.fund.retrofit.RetrofitManager;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -44,8 +46,25 @@ public abstract class FundsTestBase extends AppTestBase {
         return FundApi.watchlist(server.store().findUser(mobile));
     }
 
+    /** The home screens a test opened with {@link #home()} or {@link #homeController()}, ended when it ends. */
+    private static final List<ActivityController<ActHomePageNew>> homes = new ArrayList<ActivityController<ActHomePageNew>>();
+
+    static ActivityController<ActHomePageNew> homeController() {
+        homes.add(Robolectric.buildActivity(ActHomePageNew.class).setup());
+        return homes.get(homes.size() - 1);
+    }
+
     static ActHomePageNew home() {
-        return Robolectric.buildActivity(ActHomePageNew.class).setup().get();
+        return homeController().get();
+    }
+
+    /** Ends them, so that their 自选 tabs' timers ask for no quotes during a later test. */
+    @After
+    public void closeHomes() {
+        for (ActivityController<ActHomePageNew> home : homes) {
+            home.pause().stop().destroy();
+        }
+        homes.clear();
     }
 
     /** Opens the 自选 tab from home and waits for its index quotes. */

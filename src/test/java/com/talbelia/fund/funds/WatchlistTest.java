@@ -201,7 +201,7 @@ public class WatchlistTest extends FundsTestBase {
     public void editReordersDeletesAndUploads() throws Exception {
         String mobile = "13900060105";
         signInWatching(mobile, "110011", "519069", "161725", "000588");
-        ActivityController<ActHomePageNew> controller = Robolectric.buildActivity(ActHomePageNew.class).setup();
+        ActivityController<ActHomePageNew> controller = homeController();
         ActHomePageNew home = controller.get();
         View self = selfTab(home);
         ListView list = (ListView) self.findViewById(R.id.fund_listview);

@@ -117,6 +117,8 @@ public class HomeTest extends HomeBase {
         assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(shadowOf(home).isTaskMovedToBack());
         assertFalse(home.isFinishing());
+        // Ended here, its 自选 tab's timer asks for no quotes during a later test.
+        controller.pause().stop().destroy();
     }
 
     @Test
