@@ -82,14 +82,7 @@ public abstract class AppTestBase {
     /** Lets the calls a test left running end while its screens live, so none lands in the next test. */
     @After
     public void finishCalls() throws Exception {
-        final Dispatcher calls = ((OkHttpClient) RetrofitManager.getRetrofitManager().getRetrofit().callFactory()).dispatcher();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         for (Map.Entry<String, ApiServer.Handler> route : broken.entrySet()) {
             String[] key = route.getKey().split(" ", 2);
             server.route(key[0], key[1], route.getValue());
@@ -138,6 +131,21 @@ public abstract class AppTestBase {
         SharedPreferencesUtil.putString(AppCfg.SP_TOKEN, token);
         SharedPreferencesUtil.putLong(AppCfg.SP_TOKEN_EXPIRED_TIME, System.currentTimeMillis() + Store.TOKEN_LIFETIME_MS);
         return token;
+    }
+
+    /** Waits until every call to the server is answered and handled. */
+    protected static void settle() throws Exception {
+        final Dispatcher calls = ((OkHttpClient) RetrofitManager.getRetrofitManager().getRetrofit().callFactory()).dispatcher();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+                    return false;
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            }
+        });
     }
 
     /** Runs the main looper until the condition holds, giving the server's answers time to arrive. */

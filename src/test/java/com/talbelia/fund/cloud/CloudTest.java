@@ -19,7 +19,6 @@ import com.talbelia.fund.activity.cloud.ActCloud3;
 import com.talbelia.fund.activity.cloud.ActCloudSearch;
 import com.talbelia.fund.appcfg.AppCfg;
 import com.talbelia.fund.beans.CloudFile;
-import com.talbelia.fund.retrofit.RetrofitManager;
 import com.talbelia.fund.view.Adapter.Cloud.CloudAdapter3;
 import com.talbelia.fund.view.DragRecycleView.FunctionItem;
 import com.talbelia.fund.view.DragRecycleView.SFUtils;
@@ -38,8 +37,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 import standin.ApiError;
 import standin.ApiServer;
 import standin.Request;
@@ -336,17 +333,5 @@ public class CloudTest extends AppTestBase {
                 return list.getAdapter() != before;
             }
         };
-    }
-
-    /** Waits until every call sent to the server is answered and its answer handled. */
-    static void settle() throws Exception {
-        final Dispatcher calls = ((OkHttpClient) RetrofitManager.getRetrofitManager().getRetrofit().callFactory())
-                .dispatcher();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return calls.runningCallsCount() == 0;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -36,7 +36,6 @@ import com.talbelia.fund.activity.cust.ActTradeDetailList;
 import com.talbelia.fund.activity.cust.ActTradeEdit;
 import com.talbelia.fund.activity.cust.ActWarning;
 import com.talbelia.fund.appcfg.AppCfg;
-import com.talbelia.fund.retrofit.RetrofitManager;
 import com.talbelia.fund.utils.SharedPreferencesUtil;
 import com.talbelia.fund.view.DragRecycleView.FunctionItem;
 import com.talbelia.fund.view.DragRecycleView.SFUtils;
@@ -64,10 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
-import java.util.concurrent.Callable;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 import standin.Funds;
 
 import static java.util.Arrays.asList;
@@ -642,21 +638,6 @@ public class CustTest extends AppTestBase {
         shadowOf(parent).callOnActivityResult(REQUESTS.get(first), shadowOf(child).getResultCode(),
                 shadowOf(child).getResultIntent());
         settle();
-    }
-
-    /** Waits until every call to the server is answered and handled. */
-    static void settle() throws Exception {
-        final Dispatcher calls = ((OkHttpClient) RetrofitManager.getRetrofitManager().getRetrofit().callFactory()).dispatcher();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
-                    return false;
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
-            }
-        });
     }
 
     static void click(View view) throws Exception {

@@ -11,7 +11,6 @@ import com.talbelia.fund.AppTestBase;
 import com.talbelia.fund.R;
 import com.talbelia.fund.activity.ActHomePageNew;
 import com.talbelia.fund.fragment.FmSelf;
-import com.talbelia.fund.retrofit.RetrofitManager;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -26,7 +25,6 @@ import java.util.concurrent.Callable;
 import standin.FundApi;
 import standin.Store;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the fund-area tests (issue 6): a watchlist kept at the server, the 自选 tab. */
 public abstract class FundsTestBase extends AppTestBase {
@@ -79,7 +77,8 @@ public abstract class FundsTestBase extends AppTestBase {
                         root[0] = f.getView();
                     }
                 }
-                return root[0] != null && text(root[0], R.id.title1).length() > 0;
+                // the layout shows "--" until the quotes arrive
+                return root[0] != null && !text(root[0], R.id.title1).equals("--");
             }
         });
         return root[0];
@@ -109,21 +108,6 @@ public abstract class FundsTestBase extends AppTestBase {
             @Override
             public Boolean call() {
                 return list.getAdapter() != null && names(list).equals(java.util.Arrays.asList(names));
-            }
-        });
-    }
-
-    /** Waits until every call to the server is answered and handled. */
-    static void settle() throws Exception {
-        final okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) RetrofitManager.getRetrofitManager().getRetrofit().callFactory()).dispatcher();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
-                    return false;
-                }
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
             }
         });
     }

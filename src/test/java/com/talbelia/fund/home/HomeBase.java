@@ -8,15 +8,12 @@ import android.view.View;
 
 import com.talbelia.fund.AppTestBase;
 import com.talbelia.fund.activity.ActHomePageNew;
-import com.talbelia.fund.retrofit.RetrofitManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import standin.HomeApi;
 
@@ -62,19 +59,6 @@ abstract class HomeBase extends AppTestBase {
         assertNotNull("nothing started, expected " + expected.getSimpleName(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** Waits until every call sent to the server is answered and its answer handled. */
-    static void settle() throws Exception {
-        final Dispatcher calls = ((OkHttpClient) RetrofitManager.getRetrofitManager().getRetrofit().callFactory())
-                .dispatcher();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return calls.runningCallsCount() == 0;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Puts HomeApi's own routes back after a test replaced one of them. */

@@ -171,18 +171,6 @@ abstract class MineSupport extends AppTestBase {
         return sb.toString();
     }
 
-    /** Waits until no call to the server is under way and the answers have been handled. */
-    static void settle() throws Exception {
-        final okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.talbelia.fund.retrofit.RetrofitManager
-                .getRetrofitManager().getRetrofit().callFactory()).dispatcher();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return calls.runningCallsCount() == 0;
-            }
-        });
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     static void toastShown(final String text) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
