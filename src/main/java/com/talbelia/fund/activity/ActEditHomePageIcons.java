@@ -82,7 +82,7 @@ public class ActEditHomePageIcons extends BaseActivity implements View.OnClickLi
     /**
      * Preview slot i shows selData.get(i). The length matches MAX_COUNT.
      */
-    private ImageView[] alllMiniIvs;
+    private ImageView[] allMiniIvs;
     private List<String> scrollTab = new ArrayList<>();
     private List<FunctionItem> allData;
     private List<FunctionItem> selData;
@@ -109,7 +109,7 @@ public class ActEditHomePageIcons extends BaseActivity implements View.OnClickLi
     }
 
     @OnClick(R.id.tv_editcomfirm)
-    void doComfirm() {
+    void doConfirm() {
         doSaveIconsdata();
     }
 
@@ -117,7 +117,7 @@ public class ActEditHomePageIcons extends BaseActivity implements View.OnClickLi
     void doCancelEdit() {
         // If there are changes, ask whether to save. If not, just leave edit mode.
         if (isDataHasChange()) {
-            showCancelComfirmDialog();
+            showCancelConfirmDialog();
         } else {
             isEditMode = false;
             initOnce();
@@ -179,7 +179,7 @@ public class ActEditHomePageIcons extends BaseActivity implements View.OnClickLi
         }
     };
 
-    private void showCancelComfirmDialog() {
+    private void showCancelConfirmDialog() {
         dialog = new ConfirmDialog(ActEditHomePageIcons.this, "是否保存已编辑的内容", handler);
         dialog.showDialog();
     }
@@ -189,21 +189,17 @@ public class ActEditHomePageIcons extends BaseActivity implements View.OnClickLi
      * The size check runs first, so get(i) stays in range.
      */
     private boolean isDataHasChange() {
-        boolean result = false;
-
         if (selData.size() != selDataOrigin.size()) {
-            result = true;
-            return result;
+            return true;
         }
 
         for (int i = 0; i < selDataOrigin.size(); i++) {
             if (!selData.get(i).name.equals(selDataOrigin.get(i).name)) {
-                result = true;
-                return result;
+                return true;
             }
         }
 
-        return result;
+        return false;
     }
 
     @Override
@@ -211,7 +207,7 @@ public class ActEditHomePageIcons extends BaseActivity implements View.OnClickLi
         // Back in edit mode with changes asks first. Back in edit mode without changes only leaves
         // edit mode. Otherwise the result is returned. The back key is always consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK && isEditMode && isDataHasChange()) {
-            showCancelComfirmDialog();
+            showCancelConfirmDialog();
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isEditMode) {
@@ -241,8 +237,8 @@ public class ActEditHomePageIcons extends BaseActivity implements View.OnClickLi
         ButterKnife.bind(this);
 
         this.root = this.findViewById(R.id.main_root);
-        this.recyclerViewExist = (RecyclerView) findViewById(R.id.recyclerViewExist);
-        this.recyclerViewAll = (RecyclerView) findViewById(R.id.recyclerViewAll);
+        this.recyclerViewExist = findViewById(R.id.recyclerViewExist);
+        this.recyclerViewAll = findViewById(R.id.recyclerViewAll);
 
         this.sfUtils = new SFUtils(this);
         this.allData = sfUtils.getAllFunctionWithState();
@@ -254,14 +250,14 @@ public class ActEditHomePageIcons extends BaseActivity implements View.OnClickLi
         // Must follow loading allData and selData, since it snapshots both.
         convertCurrentDataToOrigin();
 
-        alllMiniIvs = new ImageView[7];
-        alllMiniIvs[0] = mini_iv1;
-        alllMiniIvs[1] = mini_iv2;
-        alllMiniIvs[2] = mini_iv3;
-        alllMiniIvs[3] = mini_iv4;
-        alllMiniIvs[4] = mini_iv5;
-        alllMiniIvs[5] = mini_iv6;
-        alllMiniIvs[6] = mini_iv7;
+        allMiniIvs = new ImageView[MAX_COUNT];
+        allMiniIvs[0] = mini_iv1;
+        allMiniIvs[1] = mini_iv2;
+        allMiniIvs[2] = mini_iv3;
+        allMiniIvs[3] = mini_iv4;
+        allMiniIvs[4] = mini_iv5;
+        allMiniIvs[5] = mini_iv6;
+        allMiniIvs[6] = mini_iv7;
 
         this.blockAdapter = new FunctionBlockAdapter(this, selData);
         this.recyclerViewExist.setLayoutManager(new GridLayoutManager(this, 4));
@@ -320,7 +316,7 @@ public class ActEditHomePageIcons extends BaseActivity implements View.OnClickLi
             for (int i = 0; i < MAX_COUNT; i++) {
                 // getIdentifier returns 0 when no drawable has that name.
                 int resId = getResources().getIdentifier(selData.get(i).imageUrl, "drawable", getPackageName());
-                alllMiniIvs[i].setImageResource(resId);
+                allMiniIvs[i].setImageResource(resId);
             }
         }
 

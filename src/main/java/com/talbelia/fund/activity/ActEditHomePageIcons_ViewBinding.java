@@ -54,12 +54,12 @@ public class ActEditHomePageIcons_ViewBinding implements Unbinder {
                 target.close();
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_editcomfirm, "method 'doComfirm'");
+        view = Utils.findRequiredView(source, R.id.tv_editcomfirm, "method 'doConfirm'");
         view2131296795 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.doComfirm();
+                target.doConfirm();
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_editcancel, "method 'doCancelEdit'");
