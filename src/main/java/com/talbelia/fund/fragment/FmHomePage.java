@@ -240,8 +240,8 @@ public class FmHomePage extends Fragment {
             // layout must define all of them.
             int tv_field_id = getResources().getIdentifier("lyt_" + (i + 1) + "_tv", "id", getActivity().getPackageName());
             int ic_red_point_id = getResources().getIdentifier("ic_red_point" + (i + 1), "id", getActivity().getPackageName());
-            TextView functionName = (TextView) v.findViewById(tv_field_id);
-            ImageView functionRedPoint = (ImageView) v.findViewById(ic_red_point_id);
+            TextView functionName = v.findViewById(tv_field_id);
+            ImageView functionRedPoint = v.findViewById(ic_red_point_id);
             if (functionName.getText().equals("预警")) {
                 hasYujin = true;
                 if (yujin) {
@@ -305,9 +305,9 @@ public class FmHomePage extends Fragment {
                     Map<String, Object> data = (Map<String, Object>) responses.get("data");
                     // Only an "update" value of 1 offers the new version, and only while the screen
                     // is still there; every other value is ignored.
-                    int size = ((Double) data.get("update")).intValue();
+                    int update = ((Double) data.get("update")).intValue();
 
-                    if (size == 1 && getActivity() != null) {
+                    if (update == 1 && getActivity() != null) {
                         long last_time_show_version = SharedPreferencesUtil.getLong("last_time_show_version");
                         // The update dialog appears at most once per 24 hours (1000 × 24 × 60 × 60
                         // = 86,400,000 ms). A stored value of -1 counts as never shown. The time
@@ -365,16 +365,16 @@ public class FmHomePage extends Fragment {
                     // shows the generic failure message.
                     if (StringUtil.isResponseCodeOK(responses.get("code"))) {
                         datas = (List<Map<String, String>>) responses.get("rows");
-                        NoticeView fipper = (NoticeView) v.findViewById(R.id.fipper);
+                        NoticeView flipper = v.findViewById(R.id.fipper);
                         // The handler lets a tap on a notice open its announcement through the
                         // 0x999 message.
-                        fipper.setHandler(this_handle);
-                        fipper.addNotice(datas);
-                        fipper.startFlipping();
+                        flipper.setHandler(noticeHandler);
+                        flipper.addNotice(datas);
+                        flipper.startFlipping();
                         // With fewer than three notices, flipping stops right after it starts, so
                         // a short list stays still.
                         if (datas.size() < 3) {
-                            fipper.stopFlipping();
+                            flipper.stopFlipping();
                         }
                     } else {
                         SnackBarUtil.showSnackbarShortTime(root, "获取重大事件失败,errorcode=" + responses.get("code"));
@@ -445,8 +445,7 @@ public class FmHomePage extends Fragment {
             @Override
             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                 try {
-                    Map<String, Object> responses = null;
-                    responses = response.body();
+                    Map<String, Object> responses = response.body();
                     if (responses != null && StringUtil.isResponseCodeOK(responses.get("code"))) {
                         announcements = (ArrayList<Map<String, Object>>) response.body().get("rows");
                         // The list view is restored first so that a non-empty result after an
@@ -506,7 +505,7 @@ public class FmHomePage extends Fragment {
     }
 
     // opens the announcement whose id the notice flipper sends
-    private Handler this_handle = new Handler() {
+    private Handler noticeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // Only message 0x999 carrying an "id" in its Bundle is handled; other messages are
@@ -590,7 +589,7 @@ public class FmHomePage extends Fragment {
         startActivity(intent);
     }
 
-    void goFund5() {
+    void goToFixedFund() {
         startActivity(new Intent(getActivity(), ActFixedFund.class));
     }
 
@@ -611,7 +610,7 @@ public class FmHomePage extends Fragment {
         startActivity(new Intent(getActivity(), ActGroup.class));
     }
 
-    void goToDianosis() {
+    void goToDiagnosis() {
         startActivity(new Intent(getActivity(), ActDiagnosis.class));
     }
 
@@ -669,10 +668,10 @@ public class FmHomePage extends Fragment {
             int lyt_iv_id = getResources().getIdentifier("lyt_" + (i + 1) + "_iv", "id", getActivity().getPackageName());
             int lyt_tv_id = getResources().getIdentifier("lyt_" + (i + 1) + "_tv", "id", getActivity().getPackageName());
             int ic_red_point_id = getResources().getIdentifier("ic_red_point" + (i + 1), "id", getActivity().getPackageName());
-            PercentLinearLayout functionLyt = (PercentLinearLayout) v.findViewById(lyt_id);
-            TextView functionName = (TextView) v.findViewById(lyt_tv_id);
-            ImageView functionImg = (ImageView) v.findViewById(lyt_iv_id);
-            ImageView functionRedPoint = (ImageView) v.findViewById(ic_red_point_id);
+            PercentLinearLayout functionLyt = v.findViewById(lyt_id);
+            TextView functionName = v.findViewById(lyt_tv_id);
+            ImageView functionImg = v.findViewById(lyt_iv_id);
+            ImageView functionRedPoint = v.findViewById(ic_red_point_id);
             functionRedPoint.setVisibility(View.INVISIBLE);
             functionName.setText(functionItem.name);
             // The drawable name is imageUrl with "_blue" removed, so "abc_blue" loads drawable
