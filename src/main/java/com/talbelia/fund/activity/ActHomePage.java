@@ -145,7 +145,7 @@ public class ActHomePage extends BaseActivity {
     loadView();
 
     // Runtime permission requests exist only from API 23. Earlier versions grant them at install.
-    if (Build.VERSION.SDK_INT >= 23){
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
       minecheckPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -70,7 +70,7 @@ public class ActHomePageNew extends FragmentActivity {
     /**
      * Holds only the transaction of the latest setSelect call; each call begins a fresh one.
      */
-    private FragmentTransaction bt;
+    private FragmentTransaction transaction;
     /**
      * Last tab passed to setSelect; onResume reads it to leave the ask tab once ActInfo returns.
      */
@@ -118,7 +118,7 @@ public class ActHomePageNew extends FragmentActivity {
         ButterKnife.bind(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         PushAgent.getInstance(this).onAppStart();
-        setSelect(0);
+        setSelect(INDEX_HOME);
         initClick();
         // Runtime permission requests apply only from API 23 on; older systems grant these at
         // install.
@@ -159,17 +159,17 @@ public class ActHomePageNew extends FragmentActivity {
         // later, so each fragment is created once and keeps its state. Only the chosen tab is
         // highlighted here; onClick calls resetImg first to clear the others.
         INDEX = i;
-        bt = getSupportFragmentManager().beginTransaction();
-        hideFragment(bt);
+        transaction = getSupportFragmentManager().beginTransaction();
+        hideFragment(transaction);
         switch (i) {
             case INDEX_HOME:
                 home_iv.setImageResource(R.drawable.icon_home_s);
                 home_tv.setTextColor(getResources().getColor(R.color.icon_blue));
                 if (fmHomePage == null) {
                     fmHomePage = new FmHomePage();
-                    bt.add(R.id.lyt_main_content, fmHomePage);
+                    transaction.add(R.id.lyt_main_content, fmHomePage);
                 } else {
-                    bt.show(fmHomePage);
+                    transaction.show(fmHomePage);
                 }
                 break;
             case INDEX_SELF:
@@ -178,11 +178,11 @@ public class ActHomePageNew extends FragmentActivity {
 
                 if (fmSelf == null) {
                     fmSelf = new FmSelf();
-                    bt.add(R.id.lyt_main_content, fmSelf);
+                    transaction.add(R.id.lyt_main_content, fmSelf);
                 } else {
                     // Self reloads its data each time it is shown again, but not on first add.
                     fmSelf.updateDate();
-                    bt.show(fmSelf);
+                    transaction.show(fmSelf);
                 }
                 break;
             case INDEX_ASK: {
@@ -196,33 +196,33 @@ public class ActHomePageNew extends FragmentActivity {
                 me_tv.setTextColor(getResources().getColor(R.color.icon_blue));
                 if (fmme == null) {
                     fmme = new FmMe();
-                    bt.add(R.id.lyt_main_content, fmme);
+                    transaction.add(R.id.lyt_main_content, fmme);
                 } else {
-                    bt.show(fmme);
+                    transaction.show(fmme);
                 }
                 break;
 
             default:
                 break;
         }
-        bt.commit();
+        transaction.commit();
     }
 
     /**
      * fmAsk is never created by setSelect; it is only set when onAttachFragment sees an FmAsk.
      */
-    private void hideFragment(FragmentTransaction bt) {
+    private void hideFragment(FragmentTransaction transaction) {
         if (fmAsk != null) {
-            bt.hide(fmAsk);
+            transaction.hide(fmAsk);
         }
         if (fmSelf != null) {
-            bt.hide(fmSelf);
+            transaction.hide(fmSelf);
         }
         if (fmHomePage != null) {
-            bt.hide(fmHomePage);
+            transaction.hide(fmHomePage);
         }
         if (fmme != null) {
-            bt.hide(fmme);
+            transaction.hide(fmme);
         }
     }
 
@@ -287,7 +287,7 @@ public class ActHomePageNew extends FragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Every result goes to the home fragment; it is non-null after onCreate because
-        // setSelect(0) creates it.
+        // setSelect(INDEX_HOME) creates it.
         fmHomePage.onActivityResult(requestCode, resultCode, data);
     }
 
