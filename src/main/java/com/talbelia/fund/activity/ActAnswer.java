@@ -128,7 +128,7 @@ public class ActAnswer extends BaseActivity {
                     // Restores the menu's starting state: pop_1 highlighted, popup closed, dots
                     // button hidden.
                     releaseAllColor();
-                    TextView tv = (TextView) mPopView.findViewById(R.id.pop_1);
+                    TextView tv = mPopView.findViewById(R.id.pop_1);
                     tv.setTextColor(getResources().getColor(R.color.home_page_blue));
                     popupWindow.dismiss();
                     image_dots.setVisibility(View.GONE);
@@ -193,13 +193,13 @@ public class ActAnswer extends BaseActivity {
      * highlighted.
      */
     private void releaseAllColor() {
-        TextView tv = (TextView) mPopView.findViewById(R.id.pop_1);
+        TextView tv = mPopView.findViewById(R.id.pop_1);
         tv.setTextColor(getResources().getColor(R.color.gray));
-        tv = (TextView) mPopView.findViewById(R.id.pop_2);
+        tv = mPopView.findViewById(R.id.pop_2);
         tv.setTextColor(getResources().getColor(R.color.gray));
-        tv = (TextView) mPopView.findViewById(R.id.pop_3);
+        tv = mPopView.findViewById(R.id.pop_3);
         tv.setTextColor(getResources().getColor(R.color.gray));
-        tv = (TextView) mPopView.findViewById(R.id.pop_4);
+        tv = mPopView.findViewById(R.id.pop_4);
         tv.setTextColor(getResources().getColor(R.color.gray));
     }
 
@@ -212,7 +212,7 @@ public class ActAnswer extends BaseActivity {
         //点击外部popueWindow消失
         popupWindow.setOutsideTouchable(true);
         // pop_1 starts highlighted, the same state hideDots restores.
-        TextView tv = (TextView) mPopView.findViewById(R.id.pop_1);
+        TextView tv = mPopView.findViewById(R.id.pop_1);
         tv.setTextColor(getResources().getColor(R.color.home_page_blue));
     }
 
@@ -249,8 +249,7 @@ public class ActAnswer extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                String string = view.getTitle();
-                header_name.setText(string);
+                header_name.setText(view.getTitle());
             }
         });
         //用javascript调用java函数：
