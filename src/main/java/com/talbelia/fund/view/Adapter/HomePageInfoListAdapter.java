@@ -47,22 +47,22 @@ public class HomePageInfoListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Viewholder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_fm_home_infos, parent, false);
-            holder.label = (TextView) convertView.findViewById(R.id.fm_homepage_announce_keyword4);
-            holder.title = (TextView) convertView.findViewById(R.id.anno_text4);
+            holder.label = convertView.findViewById(R.id.fm_homepage_announce_keyword4);
+            holder.title = convertView.findViewById(R.id.anno_text4);
             convertView.setTag(holder);
         } else {
             holder = (Viewholder) convertView.getTag();
         }
         
         holder.label.setText((String)map.get("labeltxt"));
-        String tt = (String)map.get("title");
+        String title = (String)map.get("title");
         // Titles longer than 20 UTF-16 chars are cut to the first 20 plus "...", e.g. a 25-char
         // title shows as 23 chars. A title of exactly 20 is left whole, and a null title is passed
         // through.
-        if (tt != null && tt.length() > 20) {
-        	tt = tt.substring(0, 20) + "...";
+        if (title != null && title.length() > 20) {
+        	title = title.substring(0, 20) + "...";
         }
-        holder.title.setText(tt);
+        holder.title.setText(title);
 		
 		return convertView;
 	}

@@ -44,7 +44,7 @@ public class HomepageNewFundListAdapter extends BaseAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Map<String,String> temp = data.get(position);
+        Map<String,String> fund = data.get(position);
 
         Viewholder viewholder=null;
         // A recycled row already carries its holder in the tag, so the findViewById lookups run
@@ -52,26 +52,26 @@ public class HomepageNewFundListAdapter extends BaseAdapter{
         if (convertView==null){
             viewholder=new Viewholder();
             convertView= LayoutInflater.from(context).inflate(R.layout.item_homepage_newfund,parent,false);
-            viewholder.t1=(TextView)convertView.findViewById(R.id.t1);
-            viewholder.t2=(TextView)convertView.findViewById(R.id.t2);
-            viewholder.t3=(TextView)convertView.findViewById(R.id.t3);
-            viewholder.t4=(TextView)convertView.findViewById(R.id.t4);
-            viewholder.t5=(TextView)convertView.findViewById(R.id.t5);
+            viewholder.t1=convertView.findViewById(R.id.t1);
+            viewholder.t2=convertView.findViewById(R.id.t2);
+            viewholder.t3=convertView.findViewById(R.id.t3);
+            viewholder.t4=convertView.findViewById(R.id.t4);
+            viewholder.t5=convertView.findViewById(R.id.t5);
             convertView.setTag(viewholder);
         }else{
             viewholder=(Viewholder) convertView.getTag();
         }
 
-        viewholder.t1.setText(temp.get("trusteename"));
+        viewholder.t1.setText(fund.get("trusteename"));
         // The asset name must match a file in the app's assets folder, or createFromAsset throws.
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "华康俪金黑TTF");
         viewholder.t1.setTypeface(typeface);
         // Only the fund name is shortened, by StringUtil.cutString with a limit of 9. The other
         // values are shown as received.
-        viewholder.t2.setText(StringUtil.cutString(temp.get("fundname"), 9));
-        viewholder.t3.setText(temp.get("fundcode"));
-        viewholder.t4.setText(temp.get("fundtypeTxt"));
-        viewholder.t5.setText(temp.get("days"));
+        viewholder.t2.setText(StringUtil.cutString(fund.get("fundname"), 9));
+        viewholder.t3.setText(fund.get("fundcode"));
+        viewholder.t4.setText(fund.get("fundtypeTxt"));
+        viewholder.t5.setText(fund.get("days"));
 
         return convertView;
     }

@@ -154,7 +154,7 @@ public class FunctionAdapter extends RecyclerView.Adapter implements View.OnClic
 
         public TitleViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.text);
+            text = itemView.findViewById(R.id.text);
         }
     }
 
@@ -167,10 +167,10 @@ public class FunctionAdapter extends RecyclerView.Adapter implements View.OnClic
 
         public FunctionViewHolder(View itemView) {
             super(itemView);
-            iv = (ImageView) itemView.findViewById(R.id.iv);
-            text = (TextView) itemView.findViewById(R.id.text);
-            btn = (ImageView) itemView.findViewById(R.id.btn);
-            red_point = (ImageView) itemView.findViewById(R.id.ic_red_point);
+            iv = itemView.findViewById(R.id.iv);
+            text = itemView.findViewById(R.id.text);
+            btn = itemView.findViewById(R.id.btn);
+            red_point = itemView.findViewById(R.id.ic_red_point);
         }
     }
 

@@ -118,10 +118,10 @@ public class FunctionBlockAdapter extends RecyclerView.Adapter<FunctionBlockAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv = (ImageView) itemView.findViewById(R.id.iv);
-            text = (TextView) itemView.findViewById(R.id.text);
-            btn = (ImageView) itemView.findViewById(R.id.btn);
-            ic_red_point = (ImageView) itemView.findViewById(R.id.ic_red_point);
+            iv = itemView.findViewById(R.id.iv);
+            text = itemView.findViewById(R.id.text);
+            btn = itemView.findViewById(R.id.btn);
+            ic_red_point = itemView.findViewById(R.id.ic_red_point);
         }
     }
 
