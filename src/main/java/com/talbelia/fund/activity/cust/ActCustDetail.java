@@ -83,7 +83,7 @@ public class ActCustDetail extends BaseActivity {
     /**
      * Row chosen by the last long press. Its "id" is what the delete request sends.
      */
-    private Map<String, Object> choosenMap;
+    private Map<String, Object> chosenMap;
     private String custid;
     @BindView(R.id.tx2)
     TextView tx2;
@@ -162,7 +162,7 @@ public class ActCustDetail extends BaseActivity {
                         waitDialog.cancel();
                         MyToast.toast("删除失败", Toast.LENGTH_SHORT);
                     }
-                }, (String) choosenMap.get("id"));
+                }, (String) chosenMap.get("id"));
             } else {    //     取消删除
                 confirmDialog.cancel();
             }
@@ -180,8 +180,7 @@ public class ActCustDetail extends BaseActivity {
     public int dpTopx(int dp) {
         DisplayMetrics dm;
         dm = getResources().getDisplayMetrics();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, dm);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, dm);
     }
 
     //在屏幕右上方显示或关闭弹出pop
@@ -268,7 +267,7 @@ public class ActCustDetail extends BaseActivity {
 
     @OnItemLongClick(R.id.cust_share_list)
     boolean onItemLongClick(AdapterView<?> parent, final View view, int position, long id) {
-        choosenMap = rows.get(position);
+        chosenMap = rows.get(position);
         //     删除基金
         confirmDialog = new ConfirmDialog(this, "是否删除这条基金？", dialogHandler);
         confirmDialog.showDialog();
@@ -305,8 +304,8 @@ public class ActCustDetail extends BaseActivity {
                     String profitrate = (String) dataMap.get("profitrate");
 
                     ForegroundColorSpan colorSpan_custname = new ForegroundColorSpan(Color.parseColor("#2D2D2D"));
-                    ForegroundColorSpan colorSpan_theshare = new ForegroundColorSpan(Color.parseColor("#FF5B29"));
-                    ForegroundColorSpan colorSpan_marketvalue = new ForegroundColorSpan(getResources().getColor(StringUtil.getRightColor((String) dataMap.get("totalincome"))));
+                    ForegroundColorSpan colorSpan_marketvalue = new ForegroundColorSpan(Color.parseColor("#FF5B29"));
+                    ForegroundColorSpan colorSpan_totalincome = new ForegroundColorSpan(getResources().getColor(StringUtil.getRightColor((String) dataMap.get("totalincome"))));
                     ForegroundColorSpan colorSpan_updown = new ForegroundColorSpan(getResources().getColor(StringUtil.getRightColor((String) dataMap.get("profitrate"))));
                     // Every span offset is the length of a prefix built from this same template.
                     // Editing the sentence means editing every prefix. For example, with the name
@@ -314,21 +313,21 @@ public class ActCustDetail extends BaseActivity {
                     // With marketvalue "100.00" it ends at 18.
                     SpannableString spannableString = new SpannableString(s + "持有基金市值为"+marketvalue+"元总收益"+totalincome+"元，累计收益率为" + profitrate + "%");
                     spannableString.setSpan(colorSpan_custname, 0, s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(colorSpan_theshare, (s + "持有基金市值为").length(), (s + "持有基金市值为" + marketvalue).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(colorSpan_marketvalue, (s + "持有基金市值为" +marketvalue+"元总收益").length(), (s + "持有基金市值为"+marketvalue+"元总收益"+totalincome).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(colorSpan_marketvalue, (s + "持有基金市值为").length(), (s + "持有基金市值为" + marketvalue).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(colorSpan_totalincome, (s + "持有基金市值为" +marketvalue+"元总收益").length(), (s + "持有基金市值为"+marketvalue+"元总收益"+totalincome).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     spannableString.setSpan(colorSpan_updown, (s + "持有基金市值为"+marketvalue+"元总收益"+totalincome+"元，累计收益率为").length(),
                             (s + "持有基金市值为"+marketvalue+"元总收益"+totalincome+"元，累计收益率为" + profitrate).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.2f);
                     spannableString.setSpan(sizeSpan, 0, s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     tx2.setText(spannableString);
                     //    截取名字的最后两个字
-                    String s1 = custName;
+                    String iconText = custName;
                     // Names of two characters or fewer are shown whole, e.g. 王小明 gives 小明 and 李四
                     // stays 李四.
                     if(custName.length() > 2) {
-                        s1 = custName.substring(custName.length() - 2, custName.length());
+                        iconText = custName.substring(custName.length() - 2, custName.length());
                     }
-                    icon_txt.setText(s1);
+                    icon_txt.setText(iconText);
                 }
             }
 
