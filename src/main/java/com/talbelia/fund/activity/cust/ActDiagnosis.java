@@ -64,7 +64,7 @@ public class ActDiagnosis extends BaseActivity {
             if (msg.what == 273){
                 Intent intent = new Intent(ActDiagnosis.this,ActCustEdit.class);
                 // Uses the row stored by the last long press.
-                intent.putExtra("custid",(String)choosenMap.get("custid"));
+                intent.putExtra("custid",(String)chosenMap.get("custid"));
                 startActivityForResult(intent, 273);
                 editDialog.cancel();
             } else if(msg.what == 546){
@@ -86,7 +86,7 @@ public class ActDiagnosis extends BaseActivity {
                         Logger.e("wzj",t.getMessage());
                         MyToast.toast("删除失败",0);
                     }
-                },choosenItem);
+                },chosenItem);
             }
         }
     };
@@ -95,8 +95,8 @@ public class ActDiagnosis extends BaseActivity {
     boolean custListLongClick(AdapterView<?> parent, View view, int position, long id){
         // The long-pressed row is stored here; dialogHandler reads it later when an option is
         // picked.
-        choosenItem = (String)list.get(position).get("custid");
-        choosenMap = list.get(position);
+        chosenItem = (String)list.get(position).get("custid");
+        chosenMap = list.get(position);
         editDialog = new EditDialog(this,dialogHandler);
         editDialog.showDialog();
         // Returning true consumes the long press, so the item click does not also open the detail
@@ -105,8 +105,7 @@ public class ActDiagnosis extends BaseActivity {
     }
 
     public int dpTopx(int dp){
-        int px = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dp,getResources().getDisplayMetrics());
-        return px;
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dp,getResources().getDisplayMetrics());
     }
 
     @OnClick(R.id.iv_bell)
@@ -156,7 +155,7 @@ public class ActDiagnosis extends BaseActivity {
     }
 
     @OnClick(R.id.add_cust)
-    void gotTOAdd(){
+    void goToAdd(){
         Intent intent = new Intent(this, ActCustImport.class);
         startActivityForResult(intent,273);
     }
@@ -184,9 +183,9 @@ public class ActDiagnosis extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_MOVE:
-                        // When isS is false, move events are consumed, so the list does not scroll
+                        // When canScroll is false, move events are consumed, so the list does not scroll
                         // during a gesture that began with a swiped item open.
-                        return !isS;
+                        return !canScroll;
                     default:
                         break;
                 }
@@ -209,16 +208,16 @@ public class ActDiagnosis extends BaseActivity {
                 // 第2次：scrollState = SCROLL_STATE_FLING(2) 惯性滑动
                 // 第3次：scrollState = SCROLL_STATE_IDLE(0) 停止滚动
                 if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
-                    // When a touch scroll starts, any open swipe items are closed and isS is
+                    // When a touch scroll starts, any open swipe items are closed and canScroll is
                     // cleared, so the touch listener blocks the rest of that gesture.
-                    if (sets.size() > 0) {
-                        isS = false;
-                        for (SwipeListLayout s : sets) {
+                    if (openItems.size() > 0) {
+                        canScroll = false;
+                        for (SwipeListLayout s : openItems) {
                             s.setStatus(Status.Close, true);
-                            sets.remove(s);
+                            openItems.remove(s);
                         }
                     }else
-                        isS = true;
+                        canScroll = true;
                 }
             }
 
@@ -319,8 +318,8 @@ public class ActDiagnosis extends BaseActivity {
         }, SharedPreferencesUtil.getString("token"), orderField, orderType);
     }
 
-    private Set<SwipeListLayout> sets = new HashSet<>();
-    private boolean isS = true;
+    private Set<SwipeListLayout> openItems = new HashSet<>();
+    private boolean canScroll = true;
 
     class ListAdapter extends BaseAdapter {
 
@@ -347,23 +346,23 @@ public class ActDiagnosis extends BaseActivity {
             if (convertView == null)
                 convertView = LayoutInflater.from(ActDiagnosis.this).inflate(R.layout.item_cust_list, null);
             ((TextView) convertView.findViewById(R.id.tv_name)).setText((String) list.get(position).get("custname"));
-            TextView tv_3 = (TextView) convertView.findViewById(R.id.tv_7);
-            TextView tv_4 = (TextView) convertView.findViewById(R.id.tv_8);
-            TextView tv_5 = (TextView) convertView.findViewById(R.id.tv_9);
-            TextView tv_6 = (TextView) convertView.findViewById(R.id.tv_10);
+            TextView tv_marketvalue = (TextView) convertView.findViewById(R.id.tv_7);
+            TextView tv_dayincome = (TextView) convertView.findViewById(R.id.tv_8);
+            TextView tv_profitrate = (TextView) convertView.findViewById(R.id.tv_9);
+            TextView tv_report = (TextView) convertView.findViewById(R.id.tv_10);
 
-            tv_3.setText((String) list.get(position).get("marketvalue"));
-            tv_4.setText((String) list.get(position).get("dayincome"));
-            tv_5.setText((String) list.get(position).get("profitrate"));
+            tv_marketvalue.setText((String) list.get(position).get("marketvalue"));
+            tv_dayincome.setText((String) list.get(position).get("dayincome"));
+            tv_profitrate.setText((String) list.get(position).get("profitrate"));
             // reportnum must be a non-null Double and is truncated to int. For example, 3.0 shows
             // as "3次".
-            tv_6.setText((String) list.get(position).get("reportdate") + "/" + (int) ((Double) list.get(position).get("reportnum")).doubleValue() + "次");
+            tv_report.setText((String) list.get(position).get("reportdate") + "/" + (int) ((Double) list.get(position).get("reportnum")).doubleValue() + "次");
             //给他们设置绿色红标
-            tv_4.setTextColor(getResources().getColor(StringUtil.getRightColor(tv_4.getText().toString())));
-            tv_5.setTextColor(getResources().getColor(StringUtil.getRightColor(tv_5.getText().toString())));
+            tv_dayincome.setTextColor(getResources().getColor(StringUtil.getRightColor(tv_dayincome.getText().toString())));
+            tv_profitrate.setTextColor(getResources().getColor(StringUtil.getRightColor(tv_profitrate.getText().toString())));
             // "--" is left as is; every other value gets a trailing "%".
-            if (!(tv_5.getText().toString().equals("--")))
-                tv_5.setText(tv_5.getText().toString()+"%");
+            if (!(tv_profitrate.getText().toString().equals("--")))
+                tv_profitrate.setText(tv_profitrate.getText().toString()+"%");
             return convertView;
         }
     }
@@ -381,20 +380,20 @@ public class ActDiagnosis extends BaseActivity {
 
         @Override
         public void onStatusChanged(Status status) {
-            // Opening an item closes whatever was open before, so sets holds at most one open
+            // Opening an item closes whatever was open before, so openItems holds at most one open
             // item.
             if (status == Status.Open) {
                 // 如果有其他的item的状态是Open，则Close, 然后移除
-                if (sets.size() > 0) {
-                    for (SwipeListLayout s : sets) {
+                if (openItems.size() > 0) {
+                    for (SwipeListLayout s : openItems) {
                         s.setStatus(Status.Close, true);
-                        sets.remove(s);
+                        openItems.remove(s);
                     }
                 }
-                sets.add(slipListLayout);
+                openItems.add(slipListLayout);
             } else {
-                if (sets.contains(slipListLayout))
-                    sets.remove(slipListLayout);
+                if (openItems.contains(slipListLayout))
+                    openItems.remove(slipListLayout);
             }
         }
 
@@ -412,8 +411,8 @@ public class ActDiagnosis extends BaseActivity {
     /**
      * 本次选中
      */
-    private String choosenItem;
-    private Map<String,Object> choosenMap;
+    private String chosenItem;
+    private Map<String,Object> chosenMap;
 
     String orderField1 = "0";
     String orderType1 = null;

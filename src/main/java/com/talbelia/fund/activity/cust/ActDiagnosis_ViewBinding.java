@@ -58,12 +58,12 @@ public class ActDiagnosis_ViewBinding implements Unbinder {
         target.bell();
       }
     });
-    view = Utils.findRequiredView(source, R.id.add_cust, "method 'gotTOAdd'");
+    view = Utils.findRequiredView(source, R.id.add_cust, "method 'goToAdd'");
     view2131296285 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.gotTOAdd();
+        target.goToAdd();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'close'");
