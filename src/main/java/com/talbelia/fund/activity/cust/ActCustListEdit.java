@@ -21,7 +21,6 @@ import com.talbelia.fund.view.Adapter.CustListOrderAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -110,22 +109,20 @@ public class ActCustListEdit extends BaseActivity {
     void setDelete() {
         if (count == 0)
             return;
-        if (count == 0)
-            return;
-        ArrayList<HashMap<String, Object>> data1 = (ArrayList<HashMap<String, Object>>) data.clone();
+        ArrayList<HashMap<String, Object>> oldData = (ArrayList<HashMap<String, Object>>) data.clone();
         String array = "";
-        for (int i = 0; i < data1.size(); i++) {
+        for (int i = 0; i < oldData.size(); i++) {
             if (adapter.isSelected[i]) {
-                array += data1.get(i).get("custid");
-                if (i != data1.size() - 1) {
+                array += oldData.get(i).get("custid");
+                if (i != oldData.size() - 1) {
                     array += ",";
                 }
             }
         }
         data = new ArrayList<>();
-        for (int i = 0; i < data1.size(); i++) {
+        for (int i = 0; i < oldData.size(); i++) {
             if (!adapter.isSelected[i])
-                data.add(data1.get(i));
+                data.add(oldData.get(i));
         }
         if (data.size() == 0) {
             adapter.isSelected = new boolean[data.size()];
@@ -138,11 +135,11 @@ public class ActCustListEdit extends BaseActivity {
             dragSortListView.setAdapter(adapter);
             dragSortListView.setDropListener(onDrop);
         }
-        Message msg1 = new Message();
-        msg1.what = 0x111;
+        Message msg = new Message();
+        msg.what = 0x111;
         Bundle bundle = new Bundle();
-        msg1.setData(bundle);
-        handler.sendMessage(msg1);
+        msg.setData(bundle);
+        handler.sendMessage(msg);
         Intent intent = new Intent();
         setResult(0x121, intent);
         CustInvoker.delCust(new Callback<Map<String, Object>>() {
@@ -171,8 +168,7 @@ public class ActCustListEdit extends BaseActivity {
         ButterKnife.bind(this);
         try {
             Bundle bundle = getIntent().getBundleExtra("data");
-            List<?> temp = (List<?>) bundle.getSerializable("list");
-            data = (ArrayList<HashMap<String, Object>>) temp;
+            data = (ArrayList<HashMap<String, Object>>) bundle.getSerializable("list");
             adapter = new CustListOrderAdapter(this, data, handler);
             dragSortListView.setAdapter(adapter);
             dragSortListView.setDropListener(onDrop);
@@ -188,15 +184,15 @@ public class ActCustListEdit extends BaseActivity {
                 int position = msg.getData().getInt("position");
                 if (position == 0)
                     return;
-                HashMap<String, Object> tempI = data.get(position);
+                HashMap<String, Object> item = data.get(position);
                 data.remove(position);
-                data.add(0, tempI);
+                data.add(0, item);
                 adapter = new CustListOrderAdapter(ActCustListEdit.this, data, handler);
                 dragSortListView.setAdapter(adapter);
             } else if (msg.what == 0x111) {
                 count = 0;
-                for (boolean i : adapter.isSelected) {
-                    if (i)
+                for (boolean selected : adapter.isSelected) {
+                    if (selected)
                         count++;
                 }
                 Logger.e("wzj", "count " + count + " size " + data.size());
@@ -226,9 +222,9 @@ public class ActCustListEdit extends BaseActivity {
         public void drop(int from, int to) {
             if (from == to)
                 return;
-            HashMap<String, Object> tempI = data.get(from);
+            HashMap<String, Object> item = data.get(from);
             data.remove(from);
-            data.add(to, tempI);
+            data.add(to, item);
             adapter = new CustListOrderAdapter(ActCustListEdit.this, data, handler);
             dragSortListView.setAdapter(adapter);
         }
