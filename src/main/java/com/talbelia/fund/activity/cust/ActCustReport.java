@@ -19,9 +19,6 @@ public class ActCustReport extends BaseActivity {
     WebView webView;
     private String url;
 
-    public ActCustReport() {
-    }
-
     @OnClick(R.id.iv_close)
     void close() {
         if (webView.canGoBack()) {
