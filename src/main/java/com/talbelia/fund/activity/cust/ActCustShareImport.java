@@ -229,12 +229,12 @@ public class ActCustShareImport extends BaseActivity {
     void choose_subday(){
         WheelViewDialog.OnWheelViewClick onWheelViewClick = new WheelViewDialog.OnWheelViewClick() {
             @Override
-            public void onClick(View view, int postion) {
+            public void onClick(View view, int position) {
                 if(ActCustShareImport.this.dtflag.equals("0")){
-                    ActCustShareImport.this.subday = ActCustShareImport.this.list_subday_month.get(postion);
+                    ActCustShareImport.this.subday = ActCustShareImport.this.list_subday_month.get(position);
                     ActCustShareImport.this.tv_cut_date.setText(ActCustShareImport.this.subday+"日");
                 }else if(ActCustShareImport.this.dtflag.equals("1")){
-                    ActCustShareImport.this.subday = ActCustShareImport.this.list_subday_week.get(postion);
+                    ActCustShareImport.this.subday = ActCustShareImport.this.list_subday_week.get(position);
                     ActCustShareImport.this.tv_cut_date.setText("周"+ActCustShareImport.this.subday);
                 }
             }
@@ -255,8 +255,8 @@ public class ActCustShareImport extends BaseActivity {
     void choose_dtflag(){
         WheelViewDialog.OnWheelViewClick onWheelViewClick = new WheelViewDialog.OnWheelViewClick() {
             @Override
-            public void onClick(View view, int postion) {
-                if(ActCustShareImport.this.list_dtflag.get(postion).equals("每月")){
+            public void onClick(View view, int position) {
+                if(ActCustShareImport.this.list_dtflag.get(position).equals("每月")){
                     ActCustShareImport.this.dtflag = "0";
                     ActCustShareImport.this.tv_period.setText("每月");
                     ActCustShareImport.this.subday = 1;
@@ -396,9 +396,9 @@ public class ActCustShareImport extends BaseActivity {
             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                 Map<String, Object> body = response.body();
                 if (body != null && StringUtil.isResponseCodeOK(body.get("code"))) {
-                    ArrayList session = (ArrayList) response.body().get("datas");
+                    ArrayList funds = (ArrayList) response.body().get("datas");
                     if(body.size()>0){
-                        et_fundcode.setAdapter(new AutoCompleteAdapter(ActCustShareImport.this, R.layout.singleline_textview, session));
+                        et_fundcode.setAdapter(new AutoCompleteAdapter(ActCustShareImport.this, R.layout.singleline_textview, funds));
                     }
 
                 }

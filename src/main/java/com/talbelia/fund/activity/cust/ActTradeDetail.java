@@ -198,11 +198,11 @@ public class ActTradeDetail extends BaseActivity {
 
                     @Override
                     public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
-                        Map<String, Object> result1 = response.body();
+                        Map<String, Object> result = response.body();
                         // The delete must succeed before calcCust runs. After that two calcCust
                         // calls run in sequence, and the screen finishes with result 4 only when
                         // the second one reports OK; a step that fails closes the wait dialog.
-                        if (null != result1 && StringUtil.isResponseCodeOK(result1.get("code"))) {
+                        if (null != result && StringUtil.isResponseCodeOK(result.get("code"))) {
                             CustInvoker.calcCust(new retrofit2.Callback<Map<String, Object>>() {
                                 @Override
                                 public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {

@@ -77,10 +77,10 @@ public class ActWarning extends BaseActivity {
 
       @Override
       public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
-        Map<String, Object> bo = response.body();
-        if (bo == null || !StringUtil.isResponseCodeOK(bo.get("code"))) return;
+        Map<String, Object> body = response.body();
+        if (body == null || !StringUtil.isResponseCodeOK(body.get("code"))) return;
 
-        final List rows = (List) bo.get("rows");
+        final List rows = (List) body.get("rows");
         adapter = new WarningAdapter(ActWarning.this, rows);
         lv.setAdapter(adapter);
         Utility.setListViewHeightBasedOnChildren(lv);
