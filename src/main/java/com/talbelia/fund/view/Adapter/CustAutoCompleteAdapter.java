@@ -20,7 +20,7 @@ public class CustAutoCompleteAdapter extends BaseAdapter implements Filterable{
 
 	
 	private ArrayList<ArrayList<String>> mObject;
-	private int mResouce;
+	private int mResource;
 	private Context context;
 	private LayoutInflater inflater;
 	private final Object mLock = new Object();
@@ -40,7 +40,7 @@ public class CustAutoCompleteAdapter extends BaseAdapter implements Filterable{
 	private void init(Context context, int resource, ArrayList<ArrayList<String>> stringList){
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mObject = stringList;
-		mResouce = resource;
+		mResource = resource;
 		myFilter = new MyFilter();//过滤器   
 		this.context = context;
 	}
@@ -57,7 +57,7 @@ public class CustAutoCompleteAdapter extends BaseAdapter implements Filterable{
 		// Element 1 is both the shown text and what the filter turns into input text, so a
 		// selection inserts exactly what the row shows. Each inner list needs at least two
 		// elements, or this throws IndexOutOfBoundsException.
-		return (String)mObject.get(position).get(1);
+		return mObject.get(position).get(1);
 	}
 	
 	

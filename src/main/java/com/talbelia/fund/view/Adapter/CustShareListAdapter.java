@@ -68,16 +68,16 @@ public class CustShareListAdapter extends BaseAdapter {
 		
 		String profit = (String)map.get("profitrate");
 		
-		holder.tx_3.setText((String)profit);
+		holder.tx_3.setText(profit);
 		// "--" is shown unchanged. Any other rate gets a percent sign, e.g. "3.25" shows as
 		// "3.25%".
 		if(!"--".equals(profit)){
-			holder.tx_3.setText((String)(profit+"%"));
+			holder.tx_3.setText(profit+"%");
 		}
 		// Both total income and rate take their color from profitrate, so tx_2 follows the rate's
 		// color, not its own value.
-		holder.tx_2.setTextColor(convertView.getResources().getColor(StringUtil.getRightColor((String)profit)));
-		holder.tx_3.setTextColor(convertView.getResources().getColor(StringUtil.getRightColor((String)profit)));
+		holder.tx_2.setTextColor(convertView.getResources().getColor(StringUtil.getRightColor(profit)));
+		holder.tx_3.setTextColor(convertView.getResources().getColor(StringUtil.getRightColor(profit)));
 		
 		String label = (String)map.get("remark");
 		// With a null or empty remark, the judgement view is cleared, so a recycled view shows no
