@@ -28,13 +28,13 @@ public class CustListOrderAdapter extends BaseAdapter{
 	public boolean[] isSelected;
 	private Handler handler;
 	
-	public CustListOrderAdapter(Context context, ArrayList<HashMap<String, Object>> data, Handler h){
+	public CustListOrderAdapter(Context context, ArrayList<HashMap<String, Object>> data, Handler handler){
 		this.context = context;
 		this.data = data;
 		// isSelected is sized only once. Because data is public, whoever resizes data must also
 		// replace isSelected, or getView indexes past its end.
 		this.isSelected = new boolean[data.size()];
-		this.handler = h;
+		this.handler = handler;
 	}
 	
 	@Override

@@ -71,13 +71,13 @@ public class WarningAdapter extends BaseAdapter{
         viewholder.custname.setText((String)map.get("custname"));
         // "list" must be a non-empty List of maps, because get(0) throws on an empty list. Its
         // first element decides what the header row shows.
-        Map<String, Object> map_0 = ((List<Map<String, Object>>) map.get("list")).get(0);
+        Map<String, Object> firstMessage = ((List<Map<String, Object>>) map.get("list")).get(0);
         // msgtype must be stored as a Double, or the cast throws. The value is truncated to int,
         // so 1.0 compares equal to 1.
-        if ((int)(double)(Double)map_0.get("msgtype")==1){
+        if ((int)(double)(Double)firstMessage.get("msgtype")==1){
             viewholder.content_0.setVisibility(View.VISIBLE);
-            viewholder.date.setText((String)map_0.get("enddate"));
-            String msg = (String) map_0.get("msg");
+            viewholder.date.setText((String)firstMessage.get("enddate"));
+            String msg = (String) firstMessage.get("msg");
             SpannableString spannableString = new SpannableString(msg);
             // Colours the text between the first full-width "：" and the first full-width "，". For
             // "A：B，C" only "B" is coloured, and StringUtil.getRightColor("B") picks the colour.
@@ -88,21 +88,21 @@ public class WarningAdapter extends BaseAdapter{
         }else{
             viewholder.content_0.setVisibility(View.GONE);
         }
-        List<Map<String, Object>> data = (List<Map<String, Object>>) map.get("list");
+        List<Map<String, Object>> messages = (List<Map<String, Object>>) map.get("list");
         // The list is copied so the remove below leaves the model's own list untouched.
-        final List<Map<String,Object>> data_2=new ArrayList<>();
-        for (Map<String ,Object> map1:data){
-            data_2.add(map1);
+        final List<Map<String,Object>> childMessages=new ArrayList<>();
+        for (Map<String ,Object> message:messages){
+            childMessages.add(message);
         }
         // A type-1 first message is already shown in the header, so it is dropped here to avoid
         // showing it twice.
-        if ((int)(double)(Double)data_2.get(0).get("msgtype")==1){
-            data_2.remove(0);
+        if ((int)(double)(Double)childMessages.get(0).get("msgtype")==1){
+            childMessages.remove(0);
         }
-        WarningChildAdapter warningChildAdapter = new WarningChildAdapter(context, data_2);
+        WarningChildAdapter warningChildAdapter = new WarningChildAdapter(context, childMessages);
         viewholder.lv_child.setAdapter(warningChildAdapter);
         //填充完成后改变listview高度以适应
-        int i = data_2.size();
+        int i = childMessages.size();
         // The nested list gets a fixed 90dp per child row so every child is laid out. For example,
         // 3 children give 270dp, converted to pixels by screen density.
         int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
