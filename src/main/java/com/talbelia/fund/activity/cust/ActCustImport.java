@@ -3,6 +3,7 @@ package com.talbelia.fund.activity.cust;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -43,12 +44,12 @@ public class ActCustImport extends BaseActivity {
             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                 Map<String, Object> result = response.body();
                 if (result != null && StringUtil.isResponseCodeOK(result.get("code"))) {
-                    MyToast.toast("添加客户成功", 0);
+                    MyToast.toast("添加客户成功", Toast.LENGTH_SHORT);
                     Intent intent = new Intent();
                     setResult(0x121, intent);
                     finish();
                 } else if (result != null) {
-                    MyToast.toast((String) result.get("msg"), 0);
+                    MyToast.toast((String) result.get("msg"), Toast.LENGTH_SHORT);
                 }
             }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -74,7 +75,7 @@ public class ActCustListEdit extends BaseActivity {
                 if (result == null || !StringUtil.isResponseCodeOK(result.get("code"))) {
                     return;
                 }
-                MyToast.toast("提交成功", 0);
+                MyToast.toast("提交成功", Toast.LENGTH_SHORT);
                 Intent intent = new Intent();
                 setResult(0x121, intent);
                 finish();
@@ -82,7 +83,7 @@ public class ActCustListEdit extends BaseActivity {
 
             @Override
             public void onFailure(Call<Map<String, Object>> call, Throwable t) {
-                MyToast.toast("提交失败", 0);
+                MyToast.toast("提交失败", Toast.LENGTH_SHORT);
                 Logger.e("wzj",t.getMessage());
             }
         }, array);
@@ -149,13 +150,13 @@ public class ActCustListEdit extends BaseActivity {
                 if (result == null || !StringUtil.isResponseCodeOK(result.get("code"))){
                     return;
                 }
-                MyToast.toast("删除成功", 0);
+                MyToast.toast("删除成功", Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onFailure(Call<Map<String, Object>> call, Throwable t) {
                 Logger.e("wzj",t.getMessage());
-                MyToast.toast("删除失败", 0);
+                MyToast.toast("删除失败", Toast.LENGTH_SHORT);
             }
         }, array);
     }

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -77,14 +78,14 @@ public class ActDiagnosis extends BaseActivity {
                         // The list is reloaded only when a body arrives with an OK code; any other
                         // response is ignored without a message.
                         if (body == null || !StringUtil.isResponseCodeOK(body.get("code"))) return;
-                        MyToast.toast("删除成功",0);
+                        MyToast.toast("删除成功",Toast.LENGTH_SHORT);
                         initList();
                     }
 
                     @Override
                     public void onFailure(Call<Map<String, Object>> call, Throwable t) {
                         Logger.e("wzj",t.getMessage());
-                        MyToast.toast("删除失败",0);
+                        MyToast.toast("删除失败",Toast.LENGTH_SHORT);
                     }
                 },chosenItem);
             }

@@ -143,19 +143,19 @@ public class ActFixedTradeEdit extends BaseActivity {
         String fee = et_fee.getText().toString();
         String amount = et_amount.getText().toString();
         if (fee.equals("") || amount.equals("") || et_date.getText().toString().equals("")) {
-            MyToast.toast("请填写空缺的数据", 0);
+            MyToast.toast("请填写空缺的数据", Toast.LENGTH_SHORT);
             return;
         }
         double feeRate;
         try {
             feeRate = Double.parseDouble(fee);
         } catch (NumberFormatException e) {
-            MyToast.toast("请填写正确的费率", 0);
+            MyToast.toast("请填写正确的费率", Toast.LENGTH_SHORT);
             return;
         }
         // The fee is a percent with an upper limit of 1.5, as in ActTradeEdit.
         if (feeRate > 1.5) {
-            MyToast.toast("费率不能大于1.5%", 0);
+            MyToast.toast("费率不能大于1.5%", Toast.LENGTH_SHORT);
             return;
         }
         final WaitDialog dialog = new WaitDialog(this);
@@ -172,19 +172,19 @@ public class ActFixedTradeEdit extends BaseActivity {
                             dialog.cancel();
                             Map<String, Object> result = response.body();
                             if (result != null && StringUtil.isResponseCodeOK(result.get("code"))) {
-                                MyToast.toast("保存成功", 0);
+                                MyToast.toast("保存成功", Toast.LENGTH_SHORT);
                                 // ActTradeDetailList reloads on result code 273.
                                 setResult(273);
                                 finish();
                             } else {
-                                MyToast.toast("保存失败", 0);
+                                MyToast.toast("保存失败", Toast.LENGTH_SHORT);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<Map<String, Object>> call, Throwable t) {
                             dialog.cancel();
-                            MyToast.toast("保存失败", 0);
+                            MyToast.toast("保存失败", Toast.LENGTH_SHORT);
                         }
                     }, custid);
                 } else {
@@ -192,7 +192,7 @@ public class ActFixedTradeEdit extends BaseActivity {
                     if (result != null && result.get("msg") != null) {
                         MyToast.toast(String.valueOf(result.get("msg")), Toast.LENGTH_SHORT);
                     } else {
-                        MyToast.toast("保存失败", 0);
+                        MyToast.toast("保存失败", Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -200,7 +200,7 @@ public class ActFixedTradeEdit extends BaseActivity {
             @Override
             public void onFailure(Call<Map<String, Object>> call, Throwable t) {
                 dialog.cancel();
-                MyToast.toast("保存失败", 0);
+                MyToast.toast("保存失败", Toast.LENGTH_SHORT);
             }
         }, custid, fundcode, et_date.getText().toString(), amount, tradeid, fee, bonusmethod, dtflag, subday);
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -215,10 +216,10 @@ public class ActTradeDetail extends BaseActivity {
                                                 dialog.cancel();
                                                 if (null != result && StringUtil.isResponseCodeOK(result.get("code"))) {
                                                     setResult(4);
-                                                    MyToast.toast("删除成功", 0);
+                                                    MyToast.toast("删除成功", Toast.LENGTH_SHORT);
                                                     finish();
                                                 } else {
-                                                    MyToast.toast("删除失败", 0);
+                                                    MyToast.toast("删除失败", Toast.LENGTH_SHORT);
                                                 }
                                             }
 
@@ -229,7 +230,7 @@ public class ActTradeDetail extends BaseActivity {
                                         }, custid);
                                     } else {
                                         dialog.cancel();
-                                        MyToast.toast("删除失败", 0);
+                                        MyToast.toast("删除失败", Toast.LENGTH_SHORT);
                                     }
                                 }
 
@@ -244,7 +245,7 @@ public class ActTradeDetail extends BaseActivity {
                         } else {
                             // Covers both a null body and a code that is not OK.
                             dialog.cancel();
-                            MyToast.toast("删除失败", 0);
+                            MyToast.toast("删除失败", Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -252,7 +253,7 @@ public class ActTradeDetail extends BaseActivity {
                     @Override
                     public void onFailure(Call<Map<String, Object>> call, Throwable t) {
                         dialog.cancel();
-                        MyToast.toast("删除失败", 0);
+                        MyToast.toast("删除失败", Toast.LENGTH_SHORT);
 
                     }
                 }, id);

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -94,13 +95,13 @@ public class ActTradeEdit extends BaseActivity {
             try {
                 feeRate = Double.parseDouble(et_fee.getText().toString());
             } catch (NumberFormatException e) {
-                MyToast.toast("请填写正确的费率", 0);
+                MyToast.toast("请填写正确的费率", Toast.LENGTH_SHORT);
                 return;
             }
             // The fee is a percent with an upper limit of 1.5, e.g. "1.2" is sent and "1.6" is
             // rejected with a toast.
             if (feeRate > 1.5) {
-                MyToast.toast("费率不能大于1.5%", 0);
+                MyToast.toast("费率不能大于1.5%", Toast.LENGTH_SHORT);
             } else {
                 final WaitDialog dialog = new WaitDialog(ActTradeEdit.this);
                 dialog.showDialog();
@@ -117,13 +118,13 @@ public class ActTradeEdit extends BaseActivity {
                                     Map<String, Object> result = response.body();
                                     dialog.cancel();
                                     if (null != result && StringUtil.isResponseCodeOK(result.get("code"))) {
-                                        MyToast.toast("保存成功", 0);
+                                        MyToast.toast("保存成功", Toast.LENGTH_SHORT);
                                         // ActTradeDetail and ActTradeDetailList both reload
                                         // on result code 273.
                                         setResult(273);
                                         finish();
                                     } else {
-                                        MyToast.toast("保存失败", 0);
+                                        MyToast.toast("保存失败", Toast.LENGTH_SHORT);
                                     }
                                 }
 
@@ -135,21 +136,21 @@ public class ActTradeEdit extends BaseActivity {
                             }, custid);
                         } else {
                             dialog.cancel();
-                            MyToast.toast("保存失败", 0);
+                            MyToast.toast("保存失败", Toast.LENGTH_SHORT);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Map<String, Object>> call, Throwable t) {
                         dialog.cancel();
-                        MyToast.toast("保存失败", 0);
+                        MyToast.toast("保存失败", Toast.LENGTH_SHORT);
                     }
                 }, custid, fundcode, et_date.getText().toString(), et_amount.getText().toString(), tradeid, et_fee.getText().toString(), bonusmethod);
 
             }
 
         } else {
-            MyToast.toast("请填写空缺的数据", 0);
+            MyToast.toast("请填写空缺的数据", Toast.LENGTH_SHORT);
         }
     }
 

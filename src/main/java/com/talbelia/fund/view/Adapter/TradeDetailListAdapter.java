@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talbelia.fund.R;
 import com.talbelia.fund.activity.cust.ActFixedTradeEdit;
@@ -171,12 +172,12 @@ public class TradeDetailListAdapter extends BaseAdapter{
                                             if (map != null && StringUtil.isResponseCodeOK(map.get("code"))){
                                                 dialog.cancel();
                                                 mDialog.cancel();
-                                                MyToast.toast("删除成功",0);
+                                                MyToast.toast("删除成功",Toast.LENGTH_SHORT);
                                                 handler.sendEmptyMessage(0);
                                             } else {
                                                 dialog.cancel();
                                                 mDialog.cancel();
-                                                MyToast.toast("删除失败",0);
+                                                MyToast.toast("删除失败",Toast.LENGTH_SHORT);
                                             }
                                         }
 
@@ -191,7 +192,7 @@ public class TradeDetailListAdapter extends BaseAdapter{
                                 } else {
                                     dialog.cancel();
                                     mDialog.cancel();
-                                    MyToast.toast("删除失败",0);
+                                    MyToast.toast("删除失败",Toast.LENGTH_SHORT);
                                 }
                             }
 
@@ -201,7 +202,7 @@ public class TradeDetailListAdapter extends BaseAdapter{
                                 // closed and a failure toast is shown.
                                 dialog.cancel();
                                 mDialog.cancel();
-                                MyToast.toast("删除失败",0);
+                                MyToast.toast("删除失败",Toast.LENGTH_SHORT);
                             }
                         },custid,fundcode,(String)map.get("id"));
                     }
