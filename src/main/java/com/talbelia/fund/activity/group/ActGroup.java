@@ -144,7 +144,7 @@ public class ActGroup extends BaseActivity{
     };
 
     private String imgUrl;
-    @OnClick(2131296371)
+    @OnClick(R.id.donext)
     void addGroup(){
         int charNum = StringUtil.getCharNum(et_name.getText().toString());
         if(charNum > 16 || charNum < 1){
