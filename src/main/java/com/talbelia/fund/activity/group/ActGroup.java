@@ -47,7 +47,7 @@ public class ActGroup extends BaseActivity{
     @BindView(R.id.refreshlayout)
     SwipeRefreshLayout refreshlayout;
     @OnClick(R.id.iv_close)
-    void back1(){
+    void close(){
         finish();
     }
     @OnClick(R.id.iv_left_icon)

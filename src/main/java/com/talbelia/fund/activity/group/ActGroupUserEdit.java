@@ -89,7 +89,7 @@ public class ActGroupUserEdit extends BaseActivity {
     private String imgUrl;
 
     @OnClick(R.id.iv_close)
-    void back1() {
+    void close() {
         finish();
     }
 

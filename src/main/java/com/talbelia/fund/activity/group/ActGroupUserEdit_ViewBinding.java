@@ -42,12 +42,12 @@ public class ActGroupUserEdit_ViewBinding implements Unbinder {
         target.select_icon();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_close, "method 'back1'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'close'");
     view2131296501 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.back1();
+        target.close();
       }
     });
     view = Utils.findRequiredView(source, R.id.submit, "method 'submit'");

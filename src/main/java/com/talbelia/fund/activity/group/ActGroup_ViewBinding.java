@@ -64,12 +64,12 @@ public class ActGroup_ViewBinding implements Unbinder {
         target.share();
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_close, "method 'back1'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'close'");
     view2131296501 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.back1();
+        target.close();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_close1, "method 'back'");
