@@ -36,8 +36,7 @@ import retrofit2.Response;
 
 /**
  * Field codes shared by the edit dialog, modifyUser and mHandler: the same number selects which
- * field editUser receives and which TextView is refreshed. bankcode (2) is passed as a literal in
- * pick_bank.
+ * field editUser receives and which TextView is refreshed. pick_bank passes bankcode.
  */
 public class ActMine extends BaseActivity {
     private static final int nickname=1;
@@ -88,9 +87,9 @@ public class ActMine extends BaseActivity {
                                 new WheelViewDialog.OnWheelViewClick() {
                                     @Override
                                     public void onClick(View view, int position) {
-                                        // 2 is bankcode. The name is what mHandler shows, while
-                                        // the code at the same index is what the server receives.
-                                        modifyUser(2,list_banks.get(position),null,list_bankcodes.get(position),null,null);
+                                        // The name is what mHandler shows, while the code at
+                                        // the same index is what the server receives.
+                                        modifyUser(bankcode,list_banks.get(position),null,list_bankcodes.get(position),null,null);
                                     }
                                 }, list_banks,"银行");
                     } else {
