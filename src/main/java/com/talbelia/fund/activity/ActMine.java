@@ -230,9 +230,9 @@ public class ActMine extends BaseActivity {
             this.dialog = new Dialog(ActMine.this, R.style.dialog);
             dialog.setContentView(LayoutInflater.from(ActMine.this).inflate(
                     R.layout.dialog_update_project, null));
-            this.et_project_name = (EditText) dialog
+            this.et_project_name = dialog
                     .findViewById(R.id.et_project_name);
-            this.btn_commit = (Button) dialog.findViewById(R.id.btn_commit);
+            this.btn_commit = dialog.findViewById(R.id.btn_commit);
             et_project_name.setHint("请填写您的" + txt);
             this.btn_commit.setOnClickListener(new View.OnClickListener() {
 

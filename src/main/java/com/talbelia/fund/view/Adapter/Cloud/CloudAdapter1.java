@@ -54,7 +54,7 @@ public class CloudAdapter1 extends BaseAdapter {
         if (convertView == null) {
             viewholder = new Viewholder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_cloud_list1, parent, false);
-            viewholder.tv_cloudname = (TextView) convertView.findViewById(R.id.cloudfile_name);
+            viewholder.tv_cloudname = convertView.findViewById(R.id.cloudfile_name);
             convertView.setTag(viewholder);
         } else {
             viewholder = (Viewholder) convertView.getTag();

@@ -75,11 +75,11 @@ public class CloudAdapter2 extends BaseAdapter {
         if (convertView == null) {
             viewholder = new Viewholder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_cloud_list2, parent, false);
-            viewholder.tv_name = (TextView) convertView.findViewById(R.id.cloudfile_name);
-            viewholder.tv_num = (TextView) convertView.findViewById(R.id.cloudfile_num);
-            viewholder.iv = (ImageView) convertView.findViewById(R.id.point_down);
-            viewholder.listView = (ListView) convertView.findViewById(R.id.listview);
-            viewholder.lyt_click_content = (LinearLayout) convertView.findViewById(R.id.click_content);
+            viewholder.tv_name = convertView.findViewById(R.id.cloudfile_name);
+            viewholder.tv_num = convertView.findViewById(R.id.cloudfile_num);
+            viewholder.iv = convertView.findViewById(R.id.point_down);
+            viewholder.listView = convertView.findViewById(R.id.listview);
+            viewholder.lyt_click_content = convertView.findViewById(R.id.click_content);
             convertView.setTag(viewholder);
         } else {
             viewholder = (Viewholder) convertView.getTag();

@@ -54,11 +54,11 @@ public class CloudAdapter3 extends BaseAdapter {
         if (convertView == null) {
             viewholder = new Viewholder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_cloud_list3, parent, false);
-            viewholder.tv_name = (TextView) convertView.findViewById(R.id.name);
-            viewholder.date = (TextView) convertView.findViewById(R.id.date);
-            viewholder.downloads = (TextView) convertView.findViewById(R.id.downloads);
-            viewholder.download_tip = (TextView) convertView.findViewById(R.id.download_tip);
-            viewholder.download_tip1 = (ImageView) convertView.findViewById(R.id.download_tip1);
+            viewholder.tv_name = convertView.findViewById(R.id.name);
+            viewholder.date = convertView.findViewById(R.id.date);
+            viewholder.downloads = convertView.findViewById(R.id.downloads);
+            viewholder.download_tip = convertView.findViewById(R.id.download_tip);
+            viewholder.download_tip1 = convertView.findViewById(R.id.download_tip1);
             convertView.setTag(viewholder);
         } else {
             viewholder = (Viewholder) convertView.getTag();
