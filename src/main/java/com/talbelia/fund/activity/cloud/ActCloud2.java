@@ -51,9 +51,9 @@ public class ActCloud2 extends BaseActivity {
         List<CloudMenu> currentsmenus2 = new ArrayList<>();
         for (Map<String, Object> objectMap : currentsmenus) {
             CloudMenu cloudmeun =
-                new CloudMenu(Long.valueOf(Long.parseLong(geVlua(objectMap.get("id").toString()))),
+                new CloudMenu(Long.parseLong(geVlua(objectMap.get("id").toString())),
                     objectMap.get("name").toString(),
-                    Long.valueOf(Long.parseLong(geVlua(objectMap.get("parentId").toString()))),
+                    Long.parseLong(geVlua(objectMap.get("parentId").toString())),
                     objectMap.get("open").toString(), (List<Map<String, Object>>) objectMap.get(
                     "children"), (List<Map<String, Object>>) objectMap.get("files"));
             currentsmenus2.add(cloudmeun);

@@ -99,7 +99,7 @@ public class ActCloud3 extends BaseActivity {
                                 @Override public void run() {
                                     super.run();
                                     FileUtil.writeFile2Disk(response, file,
-                                        new com.talbelia.fund.activity.cloud.ActCloud3.HttpCallBack() {
+                                        new HttpCallBack() {
                                             @Override public void onLoading(final long current,
                                                 final long total) {
 

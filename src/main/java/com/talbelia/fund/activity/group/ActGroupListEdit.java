@@ -236,7 +236,7 @@ public class ActGroupListEdit extends BaseActivity {
         @Override
         public void drop(int from, int to) {
             if (from != to) {
-                LinkedTreeMap<String, Object> item = (LinkedTreeMap<String, Object>) data.get(from);
+                LinkedTreeMap<String, Object> item = data.get(from);
                 data.remove(from);
                 data.add(to, item);
                 adapter = new GroupListOrderAdapter(ActGroupListEdit.this, data, handler);
