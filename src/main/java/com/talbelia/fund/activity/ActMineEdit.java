@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -183,7 +184,7 @@ public class ActMineEdit extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (null == et_project_name.getText().toString() || et_project_name.getText().toString().equals("")) {
-                        MyToast.toast("不能为空",0);
+                        MyToast.toast("不能为空",Toast.LENGTH_SHORT);
                     } else {
                         String value = et_project_name.getText().toString();
                         switch (code)
@@ -194,14 +195,14 @@ public class ActMineEdit extends BaseActivity {
                                 // return keeps the dialog open so the user can correct the text.
                                 int strNum=StringUtil.getCharNum(value);
                                 if(strNum>16||strNum<1) {
-                                    MyToast.toast("昵称不能为空且不大于8个汉字长度",0);
+                                    MyToast.toast("昵称不能为空且不大于8个汉字长度",Toast.LENGTH_SHORT);
                                     return;
                                 }
                                 // Only ASCII letters, digits, underscore and CJK ideographs U+4E00
                                 // to U+9FA5 are accepted. For example, "abc_中文" passes and "a b"
                                 // is rejected for the space.
                                 if(!value.matches("^[a-zA-Z0-9_\\u4e00-\\u9fa5]+$")) {
-                                    MyToast.toast("昵称只能由中文、字母、数字、下划线组成",0);
+                                    MyToast.toast("昵称只能由中文、字母、数字、下划线组成",Toast.LENGTH_SHORT);
                                     return;
                                 }
                                 modifyUser(code,value,value,null,null,null);
@@ -280,7 +281,7 @@ public class ActMineEdit extends BaseActivity {
                     if (response.body() == null || !StringUtil.isResponseCodeOK(response.body().get("code"))) {
                         return;
                     }
-                    MyToast.toast("上传头像成功",0);
+                    MyToast.toast("上传头像成功",Toast.LENGTH_SHORT);
                     // The local copy at the icon path is written only after the server accepts the
                     // upload. setIcon reads that file on the next launch.
                     FileUtil.writeBytesToFIle(FileUtil.getBytes(pathList.get(0)),FileUtil.getIconPath());

@@ -12,6 +12,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -111,7 +112,7 @@ public class ActGroup extends BaseActivity{
                 public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                     Map<String, Object> map = response.body();
                     if (map != null && StringUtil.isResponseCodeOK(map.get("code"))) {
-                        MyToast.toast("上传头像成功", 0);
+                        MyToast.toast("上传头像成功", Toast.LENGTH_SHORT);
                         imgUrl = (String) ((Map)map.get("data")).get("url");
                         SharedPreferencesUtil.putString("GROUP_ICON", RetrofitManager.getRetrofitManager().getRetrofit().baseUrl()+imgUrl);
 
@@ -148,12 +149,12 @@ public class ActGroup extends BaseActivity{
     void addGroup(){
         int charNum = StringUtil.getCharNum(et_name.getText().toString());
         if(charNum > 16 || charNum < 1){
-            MyToast.toast("昵称不能为空且不大于8个汉字长度", 0);
+            MyToast.toast("昵称不能为空且不大于8个汉字长度", Toast.LENGTH_SHORT);
             return;
         }
 
         if(!et_name.getText().toString().matches("^[a-zA-Z0-9_\\u4e00-\\u9fa5]+$")){
-            MyToast.toast("昵称只能由中文、字母、数字、下划线组成", 0);
+            MyToast.toast("昵称只能由中文、字母、数字、下划线组成", Toast.LENGTH_SHORT);
             return;
         }
 
@@ -162,20 +163,20 @@ public class ActGroup extends BaseActivity{
             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                 Map<String, Object>map = response.body();
                 if(map != null && StringUtil.isResponseCodeOK(map.get("code"))){
-                    MyToast.toast("您的组合创建成功", 0);
+                    MyToast.toast("您的组合创建成功", Toast.LENGTH_SHORT);
                     ly1.setVisibility(View.GONE);
                     ly2.setVisibility(View.VISIBLE);
                     iv_share.setVisibility(View.VISIBLE);
                     initData();
                 }else{
-                    MyToast.toast("添加组合失败，请稍后重试", 0);
+                    MyToast.toast("添加组合失败，请稍后重试", Toast.LENGTH_SHORT);
                 }
 
             }
 
             @Override
             public void onFailure(Call<Map<String, Object>> call, Throwable t) {
-                MyToast.toast("添加组合失败，请稍后重试", 0);
+                MyToast.toast("添加组合失败，请稍后重试", Toast.LENGTH_SHORT);
             }
         }, et_name.getText().toString(), et_bankname.getText().toString(), imgUrl, et_groupname.getText().toString());
     }
@@ -248,7 +249,7 @@ public class ActGroup extends BaseActivity{
             @Override
             public void onFailure(Call<Map<String, Object>> call, Throwable t) {
                 refreshlayout.setRefreshing(false);
-                MyToast.toast("组合列表获取失败", 0);
+                MyToast.toast("组合列表获取失败", Toast.LENGTH_SHORT);
             }
         });
     }

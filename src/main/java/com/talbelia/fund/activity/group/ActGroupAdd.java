@@ -3,6 +3,7 @@ package com.talbelia.fund.activity.group;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,19 +37,19 @@ public class ActGroupAdd extends BaseActivity{
             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                 Map<String, Object>map = response.body();
                 if(map != null && StringUtil.isResponseCodeOK(map.get("code"))){
-                    MyToast.toast("您的组合创建成功", 0);
+                    MyToast.toast("您的组合创建成功", Toast.LENGTH_SHORT);
                     Intent intent = new Intent();
                     setResult(0x121, intent);
                     finish();
                 }else{
-                    MyToast.toast("添加组合失败，请稍后重试", 0);
+                    MyToast.toast("添加组合失败，请稍后重试", Toast.LENGTH_SHORT);
                 }
 
             }
 
             @Override
             public void onFailure(Call<Map<String, Object>> call, Throwable t) {
-                MyToast.toast("添加组合失败，请稍后重试", 0);
+                MyToast.toast("添加组合失败，请稍后重试", Toast.LENGTH_SHORT);
             }
         }, et_groupname.getText().toString());
     }

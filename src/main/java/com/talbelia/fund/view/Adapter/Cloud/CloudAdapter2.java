@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talbelia.fund.R;
 import com.talbelia.fund.activity.cloud.ActCloud3;
@@ -145,7 +146,7 @@ public class CloudAdapter2 extends BaseAdapter {
                 //0状态下点击可以下载，1正在下载中无法被点击，2在本地，可以被直接打开，3正在下载中
                 if (cloudFiles.get(position).getD_state() == 0 && url != null) {
                     //执行下载操作
-                    MyToast.toast("开始后台下载，请耐心等候...", 1);
+                    MyToast.toast("开始后台下载，请耐心等候...", Toast.LENGTH_LONG);
                     // Switching to state 1 before the request makes repeated taps fall into the
                     // "downloading" branch instead of starting a second download.
                     cloudFiles.get(position).setD_state(1);
@@ -181,7 +182,7 @@ public class CloudAdapter2 extends BaseAdapter {
                                                     if (i != 100) {
                                                         cloudFiles.get(position).setD_state(3);
                                                     } else {
-                                                        MyToast.toast("下载完成，点击查看", 1);
+                                                        MyToast.toast("下载完成，点击查看", Toast.LENGTH_LONG);
                                                         // The download count is held as a numeric string
                                                         // such as "12.0". It is parsed, truncated and
                                                         // incremented, so "12.0" is stored back as "13".
@@ -223,10 +224,10 @@ public class CloudAdapter2 extends BaseAdapter {
                     }, url);
                 } else if (cloudFiles.get(position).getD_state() == 1 || cloudFiles.get(position).getD_state() == 3) {
                     //说明在下载上
-                    MyToast.toast("正在下载中...",1);
+                    MyToast.toast("正在下载中...",Toast.LENGTH_LONG);
                 }else {
                     //打开本地文件
-                    MyToast.toast("正在打开文件...",1);
+                    MyToast.toast("正在打开文件...",Toast.LENGTH_LONG);
                     // This branch also runs for state 0 with a null url. If the file does not
                     // resolve inside the cloud directory, nothing is opened.
                     String url_file = cloudFiles.get(position).getUrl();
