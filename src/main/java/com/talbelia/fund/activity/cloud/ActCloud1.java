@@ -31,7 +31,7 @@ import retrofit2.Response;
 public class ActCloud1 extends BaseActivity {
     @BindView(R.id.listview) ListView listView;
     private List<Map<String, Object>> datasource;
-    private List<CloudMenu> currentsmenus;
+    private List<CloudMenu> currentMenus;
     CloudAdapter1 cloudAdapter1;
 
     @OnClick(R.id.iv_close) void close() {
@@ -58,7 +58,7 @@ public class ActCloud1 extends BaseActivity {
                 Map<String, Object> map = response.body();
                 if (null != map && StringUtil.isResponseCodeOK(map.get("code"))) {
                     datasource = (List<Map<String, Object>>) map.get("rows");
-                    initListAdapter1();
+                    initListAdapter();
                 }
             }
 
@@ -68,33 +68,33 @@ public class ActCloud1 extends BaseActivity {
         }, null);
     }
 
-    private void initListAdapter1() {
-        currentsmenus = new ArrayList<>();
+    private void initListAdapter() {
+        currentMenus = new ArrayList<>();
         for (Map<String, Object> objectMap : datasource) {
-            long id = Long.parseLong(geVlua(objectMap.get("id").toString()));
-            CloudMenu cloudmeun =
+            long id = Long.parseLong(getValue(objectMap.get("id").toString()));
+            CloudMenu cloudMenu =
                 new CloudMenu(id, objectMap.get("name").toString(),
-                    Long.parseLong(geVlua(objectMap.get("parentId"))),
+                    Long.parseLong(getValue(objectMap.get("parentId"))),
                     objectMap.get("open").toString(), (List<Map<String, Object>>) objectMap.get(
                     "children"), (List<Map<String, Object>>) objectMap.get("files"));
-            currentsmenus.add(cloudmeun);
+            currentMenus.add(cloudMenu);
         }
-        cloudAdapter1 = new CloudAdapter1(this, currentsmenus);
+        cloudAdapter1 = new CloudAdapter1(this, currentMenus);
         listView.setAdapter(cloudAdapter1);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (null != currentsmenus.get(position).getChildren()
-                    && currentsmenus.get(position).getChildren().size() > 0) {
+                if (null != currentMenus.get(position).getChildren()
+                    && currentMenus.get(position).getChildren().size() > 0) {
                     Intent intent = new Intent(ActCloud1.this, ActCloud2.class);
-                    intent.putExtra("plateName", currentsmenus.get(position).getName());
-                    intent.putExtra("json", FastJsonTools.createJsonStr(currentsmenus.get(position).getChildren()));
+                    intent.putExtra("plateName", currentMenus.get(position).getName());
+                    intent.putExtra("json", FastJsonTools.createJsonStr(currentMenus.get(position).getChildren()));
                     startActivityForResult(intent, 273);
-                } else if (null != currentsmenus.get(position).getFiles()
-                    && currentsmenus.get(position).getFiles().size() > 0) {
+                } else if (null != currentMenus.get(position).getFiles()
+                    && currentMenus.get(position).getFiles().size() > 0) {
                     Intent intent = new Intent(ActCloud1.this, ActCloud3.class);
-                    intent.putExtra("plateName", currentsmenus.get(position).getName());
-                    intent.putExtra("json", FastJsonTools.createJsonStr(currentsmenus.get(position).getFiles()));
+                    intent.putExtra("plateName", currentMenus.get(position).getName());
+                    intent.putExtra("json", FastJsonTools.createJsonStr(currentMenus.get(position).getFiles()));
                     // 273 is also the result code ActCloud3 sets after a finished download
                     startActivityForResult(intent, 273);
                 } else {
@@ -111,7 +111,7 @@ public class ActCloud1 extends BaseActivity {
         }
     }
 
-    public String geVlua(Object str) {
+    public String getValue(Object str) {
         if (str == null) {
             return "0";
         }

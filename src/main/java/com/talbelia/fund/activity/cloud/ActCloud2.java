@@ -25,7 +25,7 @@ public class ActCloud2 extends BaseActivity {
     @BindView(R.id.header_name) TextView tv_header_name;
 
     private List<Map<String, Object>> datasource;
-    private List<Map<String, Object>> currentsmenus;
+    private List<Map<String, Object>> currentMenus;
     CloudAdapter2 cloudAdapter2;
 
     @OnClick(R.id.iv_close) void close() {
@@ -38,31 +38,31 @@ public class ActCloud2 extends BaseActivity {
         ButterKnife.bind(this);
 
         try {
-            currentsmenus =
+            currentMenus =
                 FastJsonTools.getObjListMap_object(getIntent().getStringExtra("json"));
             tv_header_name.setText(getIntent().getStringExtra("plateName"));
-            initListAdapter2();
+            initListAdapter();
         } catch (Exception e) {
             Logger.ee(e.getMessage());
         }
     }
 
-    private void initListAdapter2() {
-        List<CloudMenu> currentsmenus2 = new ArrayList<>();
-        for (Map<String, Object> objectMap : currentsmenus) {
-            CloudMenu cloudmeun =
-                new CloudMenu(Long.parseLong(geVlua(objectMap.get("id").toString())),
+    private void initListAdapter() {
+        List<CloudMenu> cloudMenus = new ArrayList<>();
+        for (Map<String, Object> objectMap : currentMenus) {
+            CloudMenu cloudMenu =
+                new CloudMenu(Long.parseLong(getValue(objectMap.get("id").toString())),
                     objectMap.get("name").toString(),
-                    Long.parseLong(geVlua(objectMap.get("parentId").toString())),
+                    Long.parseLong(getValue(objectMap.get("parentId").toString())),
                     objectMap.get("open").toString(), (List<Map<String, Object>>) objectMap.get(
                     "children"), (List<Map<String, Object>>) objectMap.get("files"));
-            currentsmenus2.add(cloudmeun);
+            cloudMenus.add(cloudMenu);
         }
-        cloudAdapter2 = new CloudAdapter2(this, currentsmenus2);
+        cloudAdapter2 = new CloudAdapter2(this, cloudMenus);
         listView.setAdapter(cloudAdapter2);
     }
 
-    public String geVlua(String str) {
+    public String getValue(String str) {
         if (str == null) {
             return "";
         }

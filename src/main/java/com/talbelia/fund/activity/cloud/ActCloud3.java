@@ -38,7 +38,7 @@ public class ActCloud3 extends BaseActivity {
     @BindView(R.id.listview) ListView listView;
     @BindView(R.id.header_name) TextView tv_header_name;
 
-    private List<Map<String, Object>> currentsmenus;
+    private List<Map<String, Object>> fileMaps;
     private List<CloudFile> cloudFiles;
     CloudAdapter3 cloudAdapter3;
     private String plateName;
@@ -53,19 +53,19 @@ public class ActCloud3 extends BaseActivity {
         ButterKnife.bind(this);
 
         try {
-            currentsmenus =
+            fileMaps =
                 FastJsonTools.getObjListMap_object(getIntent().getStringExtra("json"));
 
             plateName = getIntent().getStringExtra("plateName");
             tv_header_name.setText(plateName);
-            initListAdapter1();
+            initListAdapter();
         } catch (Exception e) {
         }
     }
 
-    private void initListAdapter1() {
+    private void initListAdapter() {
         cloudFiles = new ArrayList<>();
-        for (Map<String, Object> objectMap : currentsmenus) {
+        for (Map<String, Object> objectMap : fileMaps) {
             CloudFile cloudFile = new CloudFile(objectMap.get("downloads").toString(),
                 objectMap.get("name").toString(), objectMap.get("id").toString(),
                 objectMap.get("url").toString(), objectMap.get("date").toString());
@@ -105,18 +105,18 @@ public class ActCloud3 extends BaseActivity {
 
                                                 runOnUiThread(new Runnable() {
                                                     @Override public void run() {
-                                                        final int progerss =
+                                                        final int progress =
                                                             (int) (current * 1.0f / total * 100.0f);
-                                                        if (progerss != 100) {
+                                                        if (progress != 100) {
                                                             cloudFiles.get(position).setD_state(3);
                                                         } else {
                                                             MyToast.toast("\u4e0b\u8f7d\u5b8c\u6210\uff0c\u70b9\u51fb\u67e5\u770b",
                                                                 Toast.LENGTH_LONG);
-                                                            int b =
+                                                            int downloads =
                                                                 (int) Double.parseDouble(cloudFiles.get(position).getDownloads());
                                                             cloudFiles.get(position)
                                                                 .setDownloads(
-                                                                    (b + 1) + "");
+                                                                    (downloads + 1) + "");
                                                             cloudFiles.get(position)
                                                                 .setD_state(2);
 
@@ -128,7 +128,7 @@ public class ActCloud3 extends BaseActivity {
                                                                 intent);
                                                         }
                                                         cloudFiles.get(position)
-                                                            .setPercent(progerss);
+                                                            .setPercent(progress);
                                                         cloudAdapter3.notifyDataSetChanged();
                                                     }
                                                 });
@@ -170,9 +170,9 @@ public class ActCloud3 extends BaseActivity {
 
     private File localFile(CloudFile cloudFile) {
         String url = cloudFile.getUrl();
-        String v = url.substring(url.lastIndexOf("."));
+        String suffix = url.substring(url.lastIndexOf("."));
         String base = FileUtil.getCloudPath(plateName);
-        File file = new File(base + "/" + plateName + "/" + cloudFile.getName() + v);
+        File file = new File(base + "/" + plateName + "/" + cloudFile.getName() + suffix);
         try {
             String basePath = new File(base).getCanonicalPath();
             if (file.getCanonicalPath().startsWith(basePath + File.separator)) {
