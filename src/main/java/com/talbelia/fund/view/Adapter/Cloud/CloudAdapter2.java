@@ -96,11 +96,11 @@ public class CloudAdapter2 extends BaseAdapter {
         viewholder.lyt_click_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int i = cloudMenu.getFiles().size();
+                int fileCount = cloudMenu.getFiles().size();
                 // Uses the same 57-per-file figure as the list height set in initAdapter, so the
                 // animated size matches the laid-out list.
                 HiddenAnimUtils newInstance = HiddenAnimUtils.newInstance(context, viewholder.listView,
-                        null,i*57 , false);
+                        null,fileCount*57 , false);
                 newInstance.toggle();
                 viewholder.iv.setTag(!(boolean)viewholder.iv.getTag());
                 if ((boolean)viewholder.iv.getTag()){
@@ -178,8 +178,8 @@ public class CloudAdapter2 extends BaseAdapter {
                                                     // Integer percent, truncated. For example, 512 of
                                                     // 1024 gives 50. Only a value of exactly 100 counts
                                                     // as finished. Every other value keeps state 3.
-                                                    int i = (int) ((float) current / total * 100);
-                                                    if (i != 100) {
+                                                    int progress = (int) ((float) current / total * 100);
+                                                    if (progress != 100) {
                                                         cloudFiles.get(position).setD_state(3);
                                                     } else {
                                                         MyToast.toast("下载完成，点击查看", Toast.LENGTH_LONG);
@@ -196,7 +196,7 @@ public class CloudAdapter2 extends BaseAdapter {
                                                         Intent intent=new Intent();
                                                         ((Activity) context).setResult(273,intent);
                                                     }
-                                                    cloudFiles.get(position).setPercent(i);
+                                                    cloudFiles.get(position).setPercent(progress);
                                                     cloudAdapter3.notifyDataSetChanged();
                                                 }
                                             });
