@@ -46,7 +46,7 @@ public class ActGroupListEdit extends BaseActivity {
      */
     @OnClick(R.id.iv_close)
     void close() {
-        setResult(273 + 16, new Intent());
+        setResult(0x121, new Intent());
         finish();
 
     }
@@ -117,7 +117,7 @@ public class ActGroupListEdit extends BaseActivity {
             }
             // 刷新选中数量和按钮颜色
             Message msg = new Message();
-            msg.what = 273;
+            msg.what = 0x111;
             msg.setData(new Bundle());
             handler.sendMessage(msg);
         } else {
@@ -209,8 +209,8 @@ public class ActGroupListEdit extends BaseActivity {
                 }
             } else if (msg.what == 0x111) {
                 count = 0;
-                for (boolean m : adapter.isSelected) {
-                    if (m) {
+                for (boolean selected : adapter.isSelected) {
+                    if (selected) {
                         count++;
                     }
                 }
