@@ -146,12 +146,12 @@ public class ActGroupUserEdit extends BaseActivity {
             MineInvoker.uploadIcon(new retrofit2.Callback<Map<String, Object>>() {
                 @Override
                 public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
-                    Map<String, Object> temp = response.body();
-                    if (temp == null || !StringUtil.isResponseCodeOK(temp.get("code"))) {
+                    Map<String, Object> info = response.body();
+                    if (info == null || !StringUtil.isResponseCodeOK(info.get("code"))) {
                         return;
                     }
                     MyToast.toast("上传头像成功", Toast.LENGTH_SHORT);
-                    Map<String, Object> data = (Map<String, Object>) temp.get("data");
+                    Map<String, Object> data = (Map<String, Object>) info.get("data");
                     imgUrl = (String) data.get("url");
                     SharedPreferencesUtil.putString("GROUP_ICON", RetrofitManager.getRetrofitManager().getRetrofit().baseUrl() + imgUrl);
                 }
