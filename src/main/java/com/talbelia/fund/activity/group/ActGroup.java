@@ -51,7 +51,7 @@ public class ActGroup extends BaseActivity{
     void close(){
         finish();
     }
-    @OnClick(R.id.iv_left_icon)
+    @OnClick(R.id.iv_close1)
     void back(){
         finish();
     }
