@@ -19,7 +19,7 @@ import java.util.List;
  * kind and must be checked before reuse.
  */
 public class NewFundAnnouncementAdapter extends BaseAdapter{
-    private final static int HOTEST = 1;
+    private final static int HOTTEST = 1;
     private final static int LATEST = 2;
     private final static int NORMAL = 3;
 
@@ -61,19 +61,19 @@ public class NewFundAnnouncementAdapter extends BaseAdapter{
         }
         NewFundAnnouncement newFundAnnouncement = data.get(position);
 
-        if (newFundAnnouncement.getType()==HOTEST) {
-            Hotest_ViewHolder viewHolder = null;
+        if (newFundAnnouncement.getType()==HOTTEST) {
+            Hottest_ViewHolder viewHolder = null;
             // A row is reused only when it was built for the same kind. Otherwise a fresh row is
             // inflated, so the holder cast below always matches its layout.
-            if (currentType != HOTEST) {
+            if (currentType != HOTTEST) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_new_fund_announcement_hotest, parent, false);
-                convertView.setTag(R.id.identity_kind, HOTEST);
-                viewHolder = new Hotest_ViewHolder();
+                convertView.setTag(R.id.identity_kind, HOTTEST);
+                viewHolder = new Hottest_ViewHolder();
                 viewHolder.title = (TextView) convertView.findViewById(R.id.title);
                 viewHolder.time = (TextView) convertView.findViewById(R.id.time);
                 convertView.setTag(viewHolder);
             } else {
-                viewHolder = (Hotest_ViewHolder) convertView.getTag();
+                viewHolder = (Hottest_ViewHolder) convertView.getTag();
             }
 
             viewHolder.title.setText(newFundAnnouncement.getTitle());
@@ -119,7 +119,7 @@ public class NewFundAnnouncementAdapter extends BaseAdapter{
         return convertView;
     }
 
-    static class Hotest_ViewHolder{
+    static class Hottest_ViewHolder{
         TextView title,time;
     }
     static class Latest_ViewHolder{
