@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -50,17 +51,17 @@ public class ActNewFundDetail extends BaseActivity {
                                         if (response.body() == null) {
                                             onFailure(call, null);
                                         } else if (StringUtil.isResponseCodeOK(response.body().get("code"))) {
-                                            MyToast.toast(tv_fundcode.getText().toString() + "添加自选成功", 0);
+                                            MyToast.toast(tv_fundcode.getText().toString() + "添加自选成功", Toast.LENGTH_SHORT);
                                             isSelfAdd = "1.0";
                                             initSelfAddIcon();
                                         } else {
-                                            MyToast.toast((String) response.body().get("msg"), 0);
+                                            MyToast.toast((String) response.body().get("msg"), Toast.LENGTH_SHORT);
                                         }
                                     }
 
                                     @Override
                                     public void onFailure(Call<Map<String, Object>> call, Throwable t) {
-                                        MyToast.toast(tv_fundcode.getText().toString() + "添加自选失败，请检查网络", 0);
+                                        MyToast.toast(tv_fundcode.getText().toString() + "添加自选失败，请检查网络", Toast.LENGTH_SHORT);
                                         Logger.e("appLog", "自选添加失败");
                                     }
                                 }, SharedPreferencesUtil.getString("token")
@@ -73,17 +74,17 @@ public class ActNewFundDetail extends BaseActivity {
                     if (response.body() == null) {
                         onFailure(call, null);
                     } else if (StringUtil.isResponseCodeOK(response.body().get("code"))) {
-                        MyToast.toast(tv_fundcode.getText().toString() + "删除自选成功", 0);
+                        MyToast.toast(tv_fundcode.getText().toString() + "删除自选成功", Toast.LENGTH_SHORT);
                         isSelfAdd = "0.0";
                         initSelfAddIcon();
                     } else {
-                        MyToast.toast((String) response.body().get("msg"), 0);
+                        MyToast.toast((String) response.body().get("msg"), Toast.LENGTH_SHORT);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Map<String, Object>> call, Throwable t) {
-                    MyToast.toast(tv_fundcode.getText().toString() + "删除自选失败，请检查网络", 0);
+                    MyToast.toast(tv_fundcode.getText().toString() + "删除自选失败，请检查网络", Toast.LENGTH_SHORT);
                     Logger.e("appLog", "自选删除失败");
                 }
             }, SharedPreferencesUtil.getString("token")
@@ -157,7 +158,7 @@ public class ActNewFundDetail extends BaseActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
             webView.goBack();//返回上一页面
             return true;
-        }else if(keyCode == event.KEYCODE_BACK){
+        }else if(keyCode == KeyEvent.KEYCODE_BACK){
             finish();
             return true;
         }
