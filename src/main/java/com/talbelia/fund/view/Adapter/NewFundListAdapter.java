@@ -41,7 +41,7 @@ public class NewFundListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        NewFund temp = data.get(position);
+        NewFund newFund = data.get(position);
 
         Viewholder viewholder=null;
         // The holder is created only together with a freshly inflated row and is stored as its
@@ -59,12 +59,12 @@ public class NewFundListAdapter extends BaseAdapter {
         }else{
             viewholder=(Viewholder) convertView.getTag();
         }
-        viewholder.fundname.setText(temp.getFundname());
-        viewholder.fundcode.setText(temp.getFundcode());
-        viewholder.fundtypeTxt.setText(temp.getFundtypeTxt());
+        viewholder.fundname.setText(newFund.getFundname());
+        viewholder.fundcode.setText(newFund.getFundcode());
+        viewholder.fundtypeTxt.setText(newFund.getFundtypeTxt());
         // The isstime field shows the value of getIssdate.
-        viewholder.isstime.setText(temp.getIssdate());
-        viewholder.closePeriod.setText(temp.getClosePeriod());
+        viewholder.isstime.setText(newFund.getIssdate());
+        viewholder.closePeriod.setText(newFund.getClosePeriod());
 
         return convertView;
     }
