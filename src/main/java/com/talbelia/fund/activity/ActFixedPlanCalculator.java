@@ -56,7 +56,7 @@ public class ActFixedPlanCalculator extends BaseActivity {
     ImageView iv_round_unselect;
 
     ViewGroup root;
-    AutoCompleteTextView et_fundcodd;
+    AutoCompleteTextView et_fundcode;
     TextView tv_dtflag;
     ImageView iv_round_select;
     TextView tv_starttime;
@@ -229,7 +229,7 @@ public class ActFixedPlanCalculator extends BaseActivity {
                 if (map != null && StringUtil.isResponseCodeOK(map.get("code"))) {
                     ArrayList<Map<String, Object>> datas = (ArrayList<Map<String, Object>>) response.body().get("datas");
                     if (map.size() > 0) {
-                        et_fundcodd.setAdapter(new AutoCompleteAdapter(ActFixedPlanCalculator.this, R.layout.singleline_textview, datas));
+                        et_fundcode.setAdapter(new AutoCompleteAdapter(ActFixedPlanCalculator.this, R.layout.singleline_textview, datas));
                     }
                 }
             }
@@ -278,7 +278,7 @@ public class ActFixedPlanCalculator extends BaseActivity {
             subday = 1;
             amount = "";
             buyrate = "1.5";
-            et_fundcodd.setText("");
+            et_fundcode.setText("");
             et_amout.setText(amount);
             // Clearing this box re-triggers buyrate_changed, which restores buyrate to "1.5".
             et_buyrate.setText("");
@@ -363,7 +363,7 @@ public class ActFixedPlanCalculator extends BaseActivity {
 
     private void initView() {
         root = (ViewGroup) findViewById(R.id.root);
-        et_fundcodd = (AutoCompleteTextView) findViewById(R.id.fundcode);
+        et_fundcode = (AutoCompleteTextView) findViewById(R.id.fundcode);
         reset_data = (Button) findViewById(R.id.reset_data);
         tv_dtflag = (TextView) findViewById(R.id.dtflag);
         iv_round_select = (ImageView) findViewById(R.id.iv_round_select);

@@ -38,7 +38,7 @@ import retrofit2.Response;
  */
 public class ActFundSearch extends BaseActivity {
     @BindView(R.id.fundcode)
-    AutoCompleteTextView et_fundcodd;
+    AutoCompleteTextView et_fundcode;
     @BindView(R.id.view_1)
     View view_1;
     @BindView(R.id.txt1)
@@ -130,7 +130,7 @@ public class ActFundSearch extends BaseActivity {
                     if (baseModel.size() > 0) {
                         final AutoCompleteAdapterSelfAdd adapter = new AutoCompleteAdapterSelfAdd(ActFundSearch.this,
                                 R.layout.singleline_textview, map_data);
-                        et_fundcodd.setAdapter(adapter);
+                        et_fundcode.setAdapter(adapter);
                     }
                 }
             }
@@ -165,7 +165,7 @@ public class ActFundSearch extends BaseActivity {
         // Must run before initSearchHistory, which needs a non-null list.
         initArray();
         initSearchHistory();
-        et_fundcodd.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        et_fundcode.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Map<String,Object> map = map_data.get(i);

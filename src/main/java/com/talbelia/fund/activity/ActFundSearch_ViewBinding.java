@@ -103,10 +103,10 @@ public class ActFundSearch_ViewBinding implements Unbinder {
         target.clickTxt6();
       }
     });
-    // The view id is fundcode but the target field is et_fundcodd. The quoted strings carry the
+    // The view id is fundcode but the target field is et_fundcode. The quoted strings carry the
     // field name and are used only in error messages.
-    view = Utils.findRequiredView(source, R.id.fundcode, "field 'et_fundcodd' and method 'fundcode_changed'");
-    target.et_fundcodd = Utils.castView(view, R.id.fundcode, "field 'et_fundcodd'", AutoCompleteTextView.class);
+    view = Utils.findRequiredView(source, R.id.fundcode, "field 'et_fundcode' and method 'fundcode_changed'");
+    target.et_fundcode = Utils.castView(view, R.id.fundcode, "field 'et_fundcode'", AutoCompleteTextView.class);
     fundcodeView = view;
     // Only onTextChanged is forwarded, with its four arguments unchanged. The other two callbacks
     // are required by TextWatcher and do nothing.
@@ -161,7 +161,7 @@ public class ActFundSearch_ViewBinding implements Unbinder {
     target.txt4 = null;
     target.txt5 = null;
     target.txt6 = null;
-    target.et_fundcodd = null;
+    target.et_fundcode = null;
 
     // Listeners are cleared before the references are dropped. The watcher must be removed with
     // the same instance that was added, so fundcodeTextWatcher is nulled only after its removal.
