@@ -49,7 +49,7 @@ public class ActFixedPlanCalculator extends BaseActivity {
     @BindView(R.id.tv_amount)
     TextView title_amount;
     @BindView(R.id.amount)
-    EditText et_amout;
+    EditText et_amount;
     @BindView(R.id.buyrate)
     EditText et_buyrate;
     @BindView(R.id.iv_round_unselect)
@@ -279,7 +279,7 @@ public class ActFixedPlanCalculator extends BaseActivity {
             amount = "";
             buyrate = "1.5";
             et_fundcode.setText("");
-            et_amout.setText(amount);
+            et_amount.setText(amount);
             // Clearing this box re-triggers buyrate_changed, which restores buyrate to "1.5".
             et_buyrate.setText("");
             tv_dtflag.setText("每月");
@@ -469,6 +469,6 @@ public class ActFixedPlanCalculator extends BaseActivity {
         tv_starttime.setText(starttime);
         tv_endtime.setText(endtime);
         // This fires amount_changed, which styles the amount title and re-evaluates both flags.
-        et_amout.setText(amount);
+        et_amount.setText(amount);
     }
 }

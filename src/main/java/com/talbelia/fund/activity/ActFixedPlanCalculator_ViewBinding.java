@@ -54,8 +54,8 @@ public class ActFixedPlanCalculator_ViewBinding implements Unbinder {
     View view;
     target.tv_subday = Utils.findRequiredViewAsType(source, R.id.subday, "field 'tv_subday'", TextView.class);
     target.title_amount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'title_amount'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.amount, "field 'et_amout' and method 'amount_changed'");
-    target.et_amout = Utils.castView(view, R.id.amount, "field 'et_amout'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.amount, "field 'et_amount' and method 'amount_changed'");
+    target.et_amount = Utils.castView(view, R.id.amount, "field 'et_amount'", EditText.class);
     view2131296291 = view;
     view2131296291TextWatcher = new TextWatcher() {
       @Override
@@ -167,7 +167,7 @@ public class ActFixedPlanCalculator_ViewBinding implements Unbinder {
 
     target.tv_subday = null;
     target.title_amount = null;
-    target.et_amout = null;
+    target.et_amount = null;
     target.et_buyrate = null;
     target.iv_round_unselect = null;
 
