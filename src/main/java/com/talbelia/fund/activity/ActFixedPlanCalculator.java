@@ -97,8 +97,7 @@ public class ActFixedPlanCalculator extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Bundle bundle = msg.getData();
-            String data = bundle.getString("date");
-            starttime = data;
+            starttime = bundle.getString("date");
             tv_starttime.setText(starttime);
             tv_starttime.setTextColor(getResources().getColor(R.color.black));
             checkIsHasData();
@@ -109,8 +108,7 @@ public class ActFixedPlanCalculator extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Bundle bundle = msg.getData();
-            String data = bundle.getString("date");
-            endtime = data;
+            endtime = bundle.getString("date");
             tv_endtime.setText(endtime);
             tv_endtime.setTextColor(getResources().getColor(R.color.black));
             checkIsHasData();
