@@ -23,7 +23,7 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable{
 
 	
 	private List<Map<String, Object>> mObject;
-	private int mResouce;
+	private int mResource;
 	private Context context;
 	private LayoutInflater inflater;
 	private final Object mLock = new Object();
@@ -43,7 +43,7 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable{
 	private void init(Context context, int resource, List<Map<String, Object>> stringList){
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mObject = stringList;
-		mResouce = resource;
+		mResource = resource;
 		myFilter = new MyFilter();//过滤器   
 		this.context = context;
 	}

@@ -34,7 +34,7 @@ public class AutoCompleteAdapterSelfAdd extends BaseAdapter implements Filterabl
 
 	
 	private List<Map<String, Object>> mObject;
-	private int mResouce;
+	private int mResource;
 	private Context context;
 	private LayoutInflater inflater;
 	private final Object mLock = new Object();
@@ -54,7 +54,7 @@ public class AutoCompleteAdapterSelfAdd extends BaseAdapter implements Filterabl
 	private void init(Context context, int resource, List<Map<String, Object>> stringList){
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mObject = stringList;
-		mResouce = resource;
+		mResource = resource;
 		myFilter = new MyFilter();//过滤器   
 		this.context = context;
 	}
