@@ -36,13 +36,13 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable{
 	* @param resource 
 	*/  
 
-	public AutoCompleteAdapter(Context context, int resource, List<Map<String, Object>> stringList){
-		init(context, resource, stringList);
+	public AutoCompleteAdapter(Context context, int resource, List<Map<String, Object>> fundList){
+		init(context, resource, fundList);
 	}   
 
-	private void init(Context context, int resource, List<Map<String, Object>> stringList){
+	private void init(Context context, int resource, List<Map<String, Object>> fundList){
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mObject = stringList;
+		mObject = fundList;
 		mResource = resource;
 		myFilter = new MyFilter();//过滤器   
 		this.context = context;

@@ -47,13 +47,13 @@ public class AutoCompleteAdapterSelfAdd extends BaseAdapter implements Filterabl
 	* @param resource 
 	*/  
 
-	public AutoCompleteAdapterSelfAdd(Context context, int resource, List<Map<String, Object>> stringList){
-		init(context, resource, stringList);
+	public AutoCompleteAdapterSelfAdd(Context context, int resource, List<Map<String, Object>> fundList){
+		init(context, resource, fundList);
 	}   
 
-	private void init(Context context, int resource, List<Map<String, Object>> stringList){
+	private void init(Context context, int resource, List<Map<String, Object>> fundList){
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mObject = stringList;
+		mObject = fundList;
 		mResource = resource;
 		myFilter = new MyFilter();//过滤器   
 		this.context = context;
