@@ -56,7 +56,7 @@ public class SelfFundListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ArrayList<Object> temp = data.get(position);
+        ArrayList<Object> row = data.get(position);
         Viewholder viewholder = null;
         if (convertView == null) {
             viewholder = new Viewholder();
@@ -73,41 +73,41 @@ public class SelfFundListAdapter extends BaseAdapter {
         } else {
             viewholder = (Viewholder) convertView.getTag();
         }
-        viewholder.fundname.setText((String) temp.get(1));
-        viewholder.fundcode.setText((String) temp.get(0));
+        viewholder.fundname.setText((String) row.get(1));
+        viewholder.fundcode.setText((String) row.get(0));
 
         if (pageIx == 0) {
             viewholder.per1.setVisibility(View.VISIBLE);
             viewholder.shouyilv.setVisibility(View.VISIBLE);
-            viewholder.nav.setText((String) temp.get(4));
+            viewholder.nav.setText((String) row.get(4));
             // Empty or "--" values show "--" without a percent sign. Anything else gets "%"
             // appended, e.g. "1.23" becomes "1.23%".
-            if (!temp.get(5).equals("") && !temp.get(5).equals("--")) {
-                viewholder.shouyilv.setText((String) temp.get(5) + "%");
+            if (!row.get(5).equals("") && !row.get(5).equals("--")) {
+                viewholder.shouyilv.setText((String) row.get(5) + "%");
             } else {
                 viewholder.shouyilv.setText("--");
             }
-            if (!temp.get(11).equals("") && !temp.get(11).equals("--")) {
-                viewholder.per1.setText((String) temp.get(11) + "%");
+            if (!row.get(11).equals("") && !row.get(11).equals("--")) {
+                viewholder.per1.setText((String) row.get(11) + "%");
             } else {
                 viewholder.per1.setText("--");
             }
 
-            viewholder.per.setText((String) temp.get(10));
+            viewholder.per.setText((String) row.get(10));
             viewholder.per.setTextColor(context.getResources().getColor(R.color.txt_a_1));
             // The colour resource is chosen by StringUtil.getRightColor from the raw value text,
             // not from the displayed text with "%".
-            viewholder.shouyilv.setTextColor(context.getResources().getColor(StringUtil.getRightColor((String) temp.get(5))));
-            viewholder.per1.setTextColor(context.getResources().getColor(StringUtil.getRightColor((String) temp.get(11))));
+            viewholder.shouyilv.setTextColor(context.getResources().getColor(StringUtil.getRightColor((String) row.get(5))));
+            viewholder.per1.setTextColor(context.getResources().getColor(StringUtil.getRightColor((String) row.get(11))));
         } else {
             viewholder.per1.setVisibility(View.GONE);
             viewholder.shouyilv.setVisibility(View.GONE);
             // Outside page 0, index 5 is the NAV and index 4 the percentage, the reverse of page
             // 0.
-            viewholder.nav.setText((String) temp.get(5));
+            viewholder.nav.setText((String) row.get(5));
 
-            if (!temp.get(4).equals("") && !temp.get(4).equals("--")) {
-                viewholder.per.setText((String) temp.get(4) + "%");
+            if (!row.get(4).equals("") && !row.get(4).equals("--")) {
+                viewholder.per.setText((String) row.get(4) + "%");
             } else {
                 viewholder.per.setText("--");
             }
@@ -118,18 +118,18 @@ public class SelfFundListAdapter extends BaseAdapter {
         viewholder.date.setVisibility(View.VISIBLE);
         // Rows with fewer than eight entries have no date, so they show "--" instead of reading
         // index 7.
-        if (temp.size() >= 8) {
-            if (temp.get(7) == null || temp.get(7).equals("")) {
+        if (row.size() >= 8) {
+            if (row.get(7) == null || row.get(7).equals("")) {
                 viewholder.date.setText("--");
             } else {
-                viewholder.date.setText((String) temp.get(7));
+                viewholder.date.setText((String) row.get(7));
             }
         } else {
             viewholder.date.setText("--");
         }
 
         // On page 0, a date equal to yesterday is hidden entirely rather than shown.
-        if (temp.size() >= 8 && temp.get(7) != null && ((String) temp.get(7)).equals(date_yesterday) && pageIx == 0) {
+        if (row.size() >= 8 && row.get(7) != null && ((String) row.get(7)).equals(date_yesterday) && pageIx == 0) {
             viewholder.date.setVisibility(View.GONE);
         }
 

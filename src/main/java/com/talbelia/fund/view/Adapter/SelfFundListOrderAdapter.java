@@ -55,7 +55,7 @@ public class SelfFundListOrderAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ArrayList<Object> temp = data.get(position);
+        ArrayList<Object> row = data.get(position);
 
         Viewholder viewholder = null;
         if (convertView == null) {
@@ -71,8 +71,8 @@ public class SelfFundListOrderAdapter extends BaseAdapter {
             viewholder = (Viewholder) convertView.getTag();
         }
 
-        viewholder.fundname.setText((String) temp.get(1));
-        viewholder.fundcode.setText((String) temp.get(0));
+        viewholder.fundname.setText((String) row.get(1));
+        viewholder.fundcode.setText((String) row.get(0));
         // The new listener must be set before setChecked. A recycled box keeps its old listener,
         // which would otherwise write this row's state into the previous row's flag.
         viewholder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
