@@ -63,18 +63,18 @@ public class ActOrderSelfFund extends BaseActivity {
 
         // Shallow copy, so data can be rebuilt below while index a still lines up with
         // adapter.isSelected. That array must have at least as many entries as rows.
-        ArrayList<ArrayList<Object>> dl = (ArrayList<ArrayList<Object>>) data.clone();
+        ArrayList<ArrayList<Object>> oldData = (ArrayList<ArrayList<Object>>) data.clone();
 
         String ids = "";
 
         //拼接选中项的编号，以逗号分隔
-        for (int a = 0; a < dl.size(); a++) {
+        for (int a = 0; a < oldData.size(); a++) {
 
             if (adapter.isSelected[a]) {
 
-                ids = ids + dl.get(a).get(0);
+                ids = ids + oldData.get(a).get(0);
 
-                if (a != dl.size() - 1) {
+                if (a != oldData.size() - 1) {
                     ids = ids + ",";
                 }
             }
@@ -84,11 +84,11 @@ public class ActOrderSelfFund extends BaseActivity {
         data = new ArrayList<>();
 
         // 记录剩下的。
-        for (int a = 0; a < dl.size(); a++) {
+        for (int a = 0; a < oldData.size(); a++) {
 
             if (!adapter.isSelected[a]) {
 
-                data.add(dl.get(a));
+                data.add(oldData.get(a));
             }
         }
 
@@ -264,11 +264,11 @@ public class ActOrderSelfFund extends BaseActivity {
                 if (position == 0)
                     return;
 
-                ArrayList<Object> d = data.get(position);
+                ArrayList<Object> item = data.get(position);
 
                 data.remove(position);
 
-                data.add(0, d);
+                data.add(0, item);
 
                 adapter = new SelfFundListOrderAdapter(ActOrderSelfFund.this, data, handler);
 
@@ -278,9 +278,9 @@ public class ActOrderSelfFund extends BaseActivity {
 
                 count = 0;
 
-                for (boolean isSe : adapter.isSelected) {
+                for (boolean selected : adapter.isSelected) {
 
-                    if (isSe) {
+                    if (selected) {
 
                         count++;
                     }
