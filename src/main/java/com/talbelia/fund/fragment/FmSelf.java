@@ -78,11 +78,11 @@ public class FmSelf extends Fragment {
 	String orderField2="0";
 	String orderType2=null;
 	@OnClick(R.id.search)
-	void goToSerrch(){
+	void goToSearch(){
 		getActivity().startActivity(new Intent(getActivity(), ActFundSearch.class));
 	}
 	@OnClick(R.id.hint)
-	void goTosearch(){
+	void goToSearchFromEmptyList(){
 		getActivity().startActivity(new Intent(getActivity(), ActFundSearch.class));
 	}
 	/**
@@ -105,7 +105,7 @@ public class FmSelf extends Fragment {
 		ActFundSearch.goToFund(getActivity(), map);
 	}
 	@OnClick(R.id.go_search)
-	void goTOOrder(){
+	void goToOrder(){
 		goToOrderActivity();
 	}
 	@OnClick(R.id.go_search_orange)

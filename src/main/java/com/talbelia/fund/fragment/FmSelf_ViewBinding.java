@@ -88,28 +88,28 @@ public class FmSelf_ViewBinding implements Unbinder {
     target.middle_title_1_date = Utils.findRequiredViewAsType(source, R.id.middle_title_1_date, "field 'middle_title_1_date'", TextView.class);
     target.middle_title_2_date = Utils.findRequiredViewAsType(source, R.id.middle_title_2_date, "field 'middle_title_2_date'", TextView.class);
     // Both add and add_xxx_fund open a search, through differently named handlers on FmSelf.
-    view = Utils.findRequiredView(source, R.id.add, "method 'goToSerrch'");
+    view = Utils.findRequiredView(source, R.id.add, "method 'goToSearch'");
     addClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.goToSerrch();
+        target.goToSearch();
       }
     });
-    view = Utils.findRequiredView(source, R.id.add_xxx_fund, "method 'goTosearch'");
+    view = Utils.findRequiredView(source, R.id.add_xxx_fund, "method 'goToSearchFromEmptyList'");
     addXxxFundClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.goTosearch();
+        target.goToSearchFromEmptyList();
       }
     });
-    view = Utils.findRequiredView(source, R.id.gotoorder, "method 'goTOOrder'");
+    view = Utils.findRequiredView(source, R.id.gotoorder, "method 'goToOrder'");
     gotoorderClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.goTOOrder();
+        target.goToOrder();
       }
     });
     view = Utils.findRequiredView(source, R.id.gotosearch, "method 'goToSearchAct'");
