@@ -71,7 +71,7 @@ public class FmSelf extends Fragment {
 	private int pageIx = 0;
 	private ArrayList<ArrayList<Object>> fundList;
 	private ArrayList<ArrayList<Object>> fundCurrList;
-	private ArrayList<ArrayList<Object>> adaper_data;
+	private ArrayList<ArrayList<Object>> adapter_data;
 	private Timer timer;
 	String orderField1="0";
 	String orderType1=null;
@@ -409,8 +409,8 @@ public class FmSelf extends Fragment {
 				}
 			// The adapter and onItemFundClick index the same list, so a click position maps to the
 			// row that was drawn.
-			adaper_data = fundList;
-			selfFundListAdapter = new SelfFundListAdapter(getActivity(), adaper_data, pageIx);
+			adapter_data = fundList;
+			selfFundListAdapter = new SelfFundListAdapter(getActivity(), adapter_data, pageIx);
 			fund_listview.setOnScrollListener(new SwpipeListViewOnScrollListener(refreshlayout));
 			fund_listview.setAdapter(selfFundListAdapter);
 		} else if (pageIx == 1) {
@@ -458,8 +458,8 @@ public class FmSelf extends Fragment {
 				middle_title_1.setTextColor(getResources().getColor(R.color.txt_a_2));
 				order_1.setImageResource(R.drawable.order_none);
 			}
-			adaper_data = fundCurrList;
-			selfFundListAdapter = new SelfFundListAdapter(getActivity(), adaper_data, pageIx);
+			adapter_data = fundCurrList;
+			selfFundListAdapter = new SelfFundListAdapter(getActivity(), adapter_data, pageIx);
 			fund_listview.setOnScrollListener(new SwpipeListViewOnScrollListener(refreshlayout));
 			fund_listview.setAdapter(selfFundListAdapter);
 		}
