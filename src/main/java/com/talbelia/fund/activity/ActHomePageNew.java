@@ -181,7 +181,7 @@ public class ActHomePageNew extends FragmentActivity {
                     transaction.add(R.id.lyt_main_content, fmSelf);
                 } else {
                     // Self reloads its data each time it is shown again, but not on first add.
-                    fmSelf.updateDate();
+                    fmSelf.updateData();
                     transaction.show(fmSelf);
                 }
                 break;

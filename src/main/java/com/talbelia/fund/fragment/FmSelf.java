@@ -334,7 +334,7 @@ public class FmSelf extends Fragment {
 	/**
 	 * Public entry point for reloading both lists and redrawing the visible tab.
 	 */
-	public void updateDate() {
+	public void updateData() {
 		getFundList();
 		initFundUI();
 	}
