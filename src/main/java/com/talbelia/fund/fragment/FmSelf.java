@@ -368,10 +368,10 @@ public class FmSelf extends Fragment {
 			// A null or empty list shows the recommendation block instead of the list, and the
 			// headers stay unchanged.
 			if(fundList == null || fundList.size() == 0){
-				hideSomething();
+				hideFundList();
 				return;
 			} else {
-				showSomething();
+				showFundList();
 			}
 			middle_title_1.setText("最新净值");
 			middle_title_2.setText("估值");
@@ -417,10 +417,10 @@ public class FmSelf extends Fragment {
 			middle_title_1_date.setVisibility(View.GONE);
 			middle_title_2_date.setVisibility(View.GONE);
 			if(fundCurrList == null || fundCurrList.size() == 0){
-				hideSomething();
+				hideFundList();
 				return;
 			} else {
-				showSomething();
+				showFundList();
 			}
 			middle_title_1.setText("万份收益");
 			middle_title_2.setText("七日年化");
@@ -464,13 +464,13 @@ public class FmSelf extends Fragment {
 			fund_listview.setAdapter(selfFundListAdapter);
 		}
 	}
-	private void hideSomething(){
+	private void hideFundList(){
 		reco_fund_content.setVisibility(View.VISIBLE);
 		blank.setVisibility(View.VISIBLE);
 		pick_nickname.setVisibility(View.VISIBLE);
 		self_fund_content.setVisibility(View.GONE);
 	}
-	private void showSomething(){
+	private void showFundList(){
 		reco_fund_content.setVisibility(View.GONE);
 		blank.setVisibility(View.GONE);
 		pick_nickname.setVisibility(View.GONE);
