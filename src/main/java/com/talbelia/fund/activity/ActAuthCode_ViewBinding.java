@@ -24,9 +24,9 @@ public class ActAuthCode_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind() can detach the back button's listener.
    */
-  private View view2131296496;
+  private View backView;
 
-  private View view2131296824;
+  private View sendCodeAgainView;
 
   @UiThread
   public ActAuthCode_ViewBinding(ActAuthCode target) {
@@ -43,7 +43,7 @@ public class ActAuthCode_ViewBinding implements Unbinder {
     // the message.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'back' and method 'back'");
     target.back = Utils.castView(view, R.id.iv_back, "field 'back'", ImageView.class);
-    view2131296496 = view;
+    backView = view;
     // DebouncingOnClickListener ignores further clicks until the current one has been dispatched,
     // so a quick double tap runs back() once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class ActAuthCode_ViewBinding implements Unbinder {
     target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_send_code_again, "field 'tv_send_code_again' and method 'sendAgain'");
     target.tv_send_code_again = Utils.castView(view, R.id.tv_send_code_again, "field 'tv_send_code_again'", TextView.class);
-    view2131296824 = view;
+    sendCodeAgainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,9 +91,9 @@ public class ActAuthCode_ViewBinding implements Unbinder {
 
     // Clearing the listeners stops the views from reaching the activity through the click
     // handlers.
-    view2131296496.setOnClickListener(null);
-    view2131296496 = null;
-    view2131296824.setOnClickListener(null);
-    view2131296824 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    sendCodeAgainView.setOnClickListener(null);
+    sendCodeAgainView = null;
   }
 }
