@@ -284,7 +284,7 @@ public class ActMineEdit extends BaseActivity {
                     MyToast.toast("上传头像成功",Toast.LENGTH_SHORT);
                     // The local copy at the icon path is written only after the server accepts the
                     // upload. setIcon reads that file on the next launch.
-                    FileUtil.writeBytesToFIle(FileUtil.getBytes(pathList.get(0)),FileUtil.getIconPath());
+                    FileUtil.writeBytesToFile(FileUtil.getBytes(pathList.get(0)),FileUtil.getIconPath());
                 }
 
                 @Override

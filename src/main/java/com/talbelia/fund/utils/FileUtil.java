@@ -56,7 +56,7 @@ public class FileUtil {
     /**
      * Writes the bytes to the file, replacing it and making its folder. Null bytes write nothing.
      */
-    public static void writeBytesToFIle(byte[] bytes, String filePath) {
+    public static void writeBytesToFile(byte[] bytes, String filePath) {
         if (bytes == null) {
             return;
         }
@@ -70,7 +70,7 @@ public class FileUtil {
             out = new FileOutputStream(file);
             out.write(bytes);
         } catch (IOException e) {
-            Logger.ee("writeBytesToFIle " + filePath + ": " + e.getMessage());
+            Logger.ee("writeBytesToFile " + filePath + ": " + e.getMessage());
         } finally {
             closeQuietly(out);
         }

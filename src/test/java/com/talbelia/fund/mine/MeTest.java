@@ -99,7 +99,7 @@ public class MeTest extends MineSupport {
         user.set("bankcode", "105");
         user.set("email", "wang@example.com");
         File png = png("me.png", 8, 8);
-        FileUtil.writeBytesToFIle(FileUtil.getBytes(png.getPath()), FileUtil.getIconPath());
+        FileUtil.writeBytesToFile(FileUtil.getBytes(png.getPath()), FileUtil.getIconPath());
         View tab = meTab(home);
         assertEquals("小王", text(tab, R.id.nickname_top).getText().toString());
         assertEquals("小王", text(tab, R.id.tv_mine_nickname).getText().toString());
