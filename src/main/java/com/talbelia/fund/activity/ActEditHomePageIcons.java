@@ -354,7 +354,7 @@ public class ActEditHomePageIcons extends BaseActivity implements View.OnClickLi
             functionAdapter.setItemClickListener(new FunctionAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(FunctionItem dataSource) {
-                    IconsUtil.goToRitghPage(ActEditHomePageIcons.this, dataSource.name);
+                    IconsUtil.goToRightPage(ActEditHomePageIcons.this, dataSource.name);
                 }
             });
         }

@@ -688,7 +688,7 @@ public class FmHomePage extends Fragment {
                         intent.putExtra("doclickevent", "yes");
                         startActivityForResult(intent, 1365);
                     } else {
-                        IconsUtil.goToRitghPage(getActivity(), functionItem.name);
+                        IconsUtil.goToRightPage(getActivity(), functionItem.name);
                     }
                 }
             });

@@ -43,7 +43,7 @@ public class IconsUtil {
      * Titles must match a case exactly, or nothing happens. A null title throws
      * NullPointerException, because a String switch calls hashCode on it.
      */
-    public static void goToRitghPage(final Context context, String title) {
+    public static void goToRightPage(final Context context, String title) {
         switch (title) {
             case "基金排行":
                 context.startActivity(new Intent(context, ActRanking.class));

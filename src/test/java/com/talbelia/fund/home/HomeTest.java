@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends HomeBase {
 
-    /** The 17 shortcut names and the screens IconsUtil.goToRitghPage maps them to. */
+    /** The 17 shortcut names and the screens IconsUtil.goToRightPage maps them to. */
     static final String[] SCREENS = {"基金估值", "ActValuationRanking", "基金经理", "ActFundManager",
             "基金公司", "ActFundComp", "基金排行", "ActRanking", "基金诊断", "ActFundDiagnose", "基金转换",
             "ActFundTransfer", "市场估值", "ActMarketValuation", "基金组合", "ActIntelligentNew", "我的组合", "ActGroup",

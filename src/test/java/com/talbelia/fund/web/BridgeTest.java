@@ -55,7 +55,7 @@ public class BridgeTest extends WebTestBase {
     public void fundPageBridgeOpensScreensWithTheirExtras() throws Exception {
         signIn("13900050011");
         ActHomePageNew home = Robolectric.buildActivity(ActHomePageNew.class).setup().get();
-        IconsUtil.goToRitghPage(home, "基金公司");
+        IconsUtil.goToRightPage(home, "基金公司");
         ActFundComp page = next(home, ActFundComp.class);
 
         js(page, "goToFundcompDetail", "80001", "远山基金");
@@ -114,7 +114,7 @@ public class BridgeTest extends WebTestBase {
     public void bankCustPageBridgeOpensCustomerPagesWithToken() throws Exception {
         String token = signIn("13900050012");
         ActHomePageNew home = Robolectric.buildActivity(ActHomePageNew.class).setup().get();
-        IconsUtil.goToRitghPage(home, "线下健诊");
+        IconsUtil.goToRightPage(home, "线下健诊");
         ActBankCust page = next(home, ActBankCust.class);
         String base = H5 + "bankcust_";
 
@@ -137,7 +137,7 @@ public class BridgeTest extends WebTestBase {
         String token = signIn("13900050013");
         SharedPreferencesUtil.putString("EXAM_ID", "paid in this test");
         ActHomePageNew home = Robolectric.buildActivity(ActHomePageNew.class).setup().get();
-        IconsUtil.goToRitghPage(home, "从业考试");
+        IconsUtil.goToRightPage(home, "从业考试");
         ActAnswer answer = next(home, ActAnswer.class);
         String url = "https://www.fundapp.example/h5/index.html#/answer_home?token=" + token;
         assertEquals(url, loaded(answer));
@@ -197,7 +197,7 @@ public class BridgeTest extends WebTestBase {
                 loaded(next(list, ActNewFundAnnouncementDetail.class)));
         checkPage(list, loaded(list), null, false);
 
-        IconsUtil.goToRitghPage(home, "基金转换");
+        IconsUtil.goToRightPage(home, "基金转换");
         ActFundTransfer transfer = next(home, ActFundTransfer.class);
         click(transfer, R.id.showTip);
         assertEquals("javascript:toggleTip()", loaded(transfer));

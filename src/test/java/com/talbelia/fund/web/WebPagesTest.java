@@ -55,7 +55,7 @@ public class WebPagesTest extends WebTestBase {
         SharedPreferencesUtil.putString("COURSE_PWD", "paid in this test");
         ActHomePageNew home = Robolectric.buildActivity(ActHomePageNew.class).setup().get();
         for (String[] row : SHORTCUT_PAGES) {
-            IconsUtil.goToRitghPage(home, row[0]);
+            IconsUtil.goToRightPage(home, row[0]);
             @SuppressWarnings("unchecked")
             Class<Activity> screen = (Class<Activity>) Class.forName("com.talbelia.fund.activity." + row[1]);
             Activity page = next(home, screen);
