@@ -19,7 +19,7 @@ import com.talbelia.fund.retrofit.invoker.HomepageInvoker;
 import com.talbelia.fund.utils.Logger;
 import com.talbelia.fund.utils.SnackBarUtil;
 import com.talbelia.fund.utils.StringUtil;
-import com.talbelia.fund.utils.SwpipeListViewOnScrollListener;
+import com.talbelia.fund.utils.SwipeListViewOnScrollListener;
 import com.talbelia.fund.view.Adapter.NewFundAnnouncementAdapter;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class ActNewFundAnnouncement extends BaseActivity {
                     lv_new_fund_announcements.setAdapter(newFundAnnouncementAdapter);
                     // The scroll listener is attached after every load and is given the refresh
                     // layout.
-                    lv_new_fund_announcements.setOnScrollListener(new SwpipeListViewOnScrollListener(refreshlayout));
+                    lv_new_fund_announcements.setOnScrollListener(new SwipeListViewOnScrollListener(refreshlayout));
                     refreshlayout.setRefreshing(false);
                 } else {
                     onFailure(call, new Throwable(response.toString()));
@@ -115,7 +115,7 @@ public class ActNewFundAnnouncement extends BaseActivity {
                 SnackBarUtil.showSnackbarLongTime(root, "获取基金公告列表失败，请检查网络");
                 Logger.i("appdebug",t.getMessage());
                 //并且滚动停止
-                lv_new_fund_announcements.setOnScrollListener(new SwpipeListViewOnScrollListener(refreshlayout));
+                lv_new_fund_announcements.setOnScrollListener(new SwipeListViewOnScrollListener(refreshlayout));
                 refreshlayout.setRefreshing(false);
             }
         },1,10);

@@ -29,7 +29,7 @@ import com.talbelia.fund.utils.Logger;
 import com.talbelia.fund.utils.SharedPreferencesUtil;
 import com.talbelia.fund.utils.SnackBarUtil;
 import com.talbelia.fund.utils.StringUtil;
-import com.talbelia.fund.utils.SwpipeListViewOnScrollListener;
+import com.talbelia.fund.utils.SwipeListViewOnScrollListener;
 import com.talbelia.fund.utils.TimeUtil;
 import com.talbelia.fund.view.Adapter.SelfFundListAdapter;
 import com.talbelia.fund.view.PercentLinearLayout;
@@ -411,7 +411,7 @@ public class FmSelf extends Fragment {
 			// row that was drawn.
 			adapter_data = fundList;
 			selfFundListAdapter = new SelfFundListAdapter(getActivity(), adapter_data, pageIx);
-			fund_listview.setOnScrollListener(new SwpipeListViewOnScrollListener(refreshlayout));
+			fund_listview.setOnScrollListener(new SwipeListViewOnScrollListener(refreshlayout));
 			fund_listview.setAdapter(selfFundListAdapter);
 		} else if (pageIx == 1) {
 			middle_title_1_date.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class FmSelf extends Fragment {
 			}
 			adapter_data = fundCurrList;
 			selfFundListAdapter = new SelfFundListAdapter(getActivity(), adapter_data, pageIx);
-			fund_listview.setOnScrollListener(new SwpipeListViewOnScrollListener(refreshlayout));
+			fund_listview.setOnScrollListener(new SwipeListViewOnScrollListener(refreshlayout));
 			fund_listview.setAdapter(selfFundListAdapter);
 		}
 	}

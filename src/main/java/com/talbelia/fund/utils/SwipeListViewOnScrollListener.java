@@ -8,16 +8,16 @@ import android.widget.AbsListView;
  * Enables pull-to-refresh only while the list sits at its very top. Every onScroll is then
  * forwarded to the wrapped listener.
  */
-public class SwpipeListViewOnScrollListener implements AbsListView.OnScrollListener {
+public class SwipeListViewOnScrollListener implements AbsListView.OnScrollListener {
 
     private SwipeRefreshLayout mSwipeView;
     private AbsListView.OnScrollListener mOnScrollListener;
 
-    public SwpipeListViewOnScrollListener(SwipeRefreshLayout mSwipeView) {
+    public SwipeListViewOnScrollListener(SwipeRefreshLayout mSwipeView) {
         this.mSwipeView = mSwipeView;
     }
 
-    public SwpipeListViewOnScrollListener(SwipeRefreshLayout mSwipeView, AbsListView.OnScrollListener listener) {
+    public SwipeListViewOnScrollListener(SwipeRefreshLayout mSwipeView, AbsListView.OnScrollListener listener) {
         this.mSwipeView = mSwipeView;
         this.mOnScrollListener = listener;
     }
