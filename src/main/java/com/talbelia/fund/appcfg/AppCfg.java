@@ -85,7 +85,7 @@ public class AppCfg {
      * 从业考试
      */
     public static final String WEB_PAGE_ANSWER = "test_answering";
-    public static final String WEB_PAGE_PRATICE = "pratice_answering";
+    public static final String WEB_PAGE_PRACTICE = "pratice_answering";
     public static final String WEB_PAGE_ANSWER_HOME = "answer_home";
 
     /**
@@ -125,7 +125,7 @@ public class AppCfg {
 
 
     public static final String COURSE_PWD = "COURSE_PWD";
-    public static final String SP_LAST_TIME_SHOW_UPDATA_VERSION_DIALOG = "last_time_show_version";
+    public static final String SP_LAST_TIME_SHOW_UPDATE_VERSION_DIALOG = "last_time_show_version";
 
     public static final long RETROFIT_DEFAULT_TIMEOUT = 5L;
 

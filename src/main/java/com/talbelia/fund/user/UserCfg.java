@@ -22,7 +22,7 @@ public class UserCfg {
 
     public static final String KEY_USERID = "userid";
 
-    public static final String KEY_USERTPYE = "usertype";
+    public static final String KEY_USERTYPE = "usertype";
 
     public static final String KEY_TRADEACCO = "tradeacco";
 
