@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.talbelia.fund.Receiver.TokenRefreshReceiver;
+import com.talbelia.fund.appcfg.AppCfg;
 
 public class TokenRefreshService extends Service {
 
@@ -45,12 +46,12 @@ public class TokenRefreshService extends Service {
         // call replaces the earlier alarm instead of adding a second one.
         this.operation = PendingIntent.getBroadcast(this,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // Repeats every 1000*60*110 ms = 6,600,000 ms, i.e. 110 minutes, from starttime in
-            // wall-clock time, waking the device.
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, starttime, 1000*60*110,this.operation);
+            // Repeats every TOKEN_REFRESH_PERIOD (1000*60*110 ms = 6,600,000 ms, i.e. 110 minutes),
+            // from starttime in wall-clock time, waking the device.
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, starttime, AppCfg.TOKEN_REFRESH_PERIOD,this.operation);
         }
         else {
-            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, starttime, 1000*60*110,this.operation);
+            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, starttime, AppCfg.TOKEN_REFRESH_PERIOD,this.operation);
         }
     }
 

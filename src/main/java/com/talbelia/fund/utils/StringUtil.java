@@ -1,6 +1,7 @@
 package com.talbelia.fund.utils;
 
 import com.talbelia.fund.R;
+import com.talbelia.fund.appcfg.AppCfg;
 
 import java.text.DecimalFormat;
 
@@ -20,7 +21,7 @@ public class StringUtil {
     public static boolean isResponseCodeOK(Object code) {
         // code must be a Double, the type parsed JSON numbers arrive as here. The fractional part
         // is dropped, so 0.5 also counts as OK.
-        return (int) ((double) ((Double) code)) == 0;
+        return (int) ((double) ((Double) code)) == AppCfg.success_code;
     }
 
     /**
