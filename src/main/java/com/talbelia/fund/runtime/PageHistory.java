@@ -154,12 +154,12 @@ public class PageHistory {
 
     public String prev() {
         Object out = crudHistory("qry", -1);
-        return out != null ? (String) ("" + out) : null;
+        return out != null ? "" + out : null;
     }
 
     public String last() {
         Object out = crudHistory("qry", "last");
-        return out != null ? (String) ("" + out) : null;
+        return out != null ? "" + out : null;
     }
 
 }

@@ -38,18 +38,15 @@ public class FastJsonTools {
      * TypeReference keeps the generic element type at runtime.
      */
     public static List<Map<String, String>> getObjListMap(String jsonStr){
-        List<Map<String,String>> list = JSON .parseObject(jsonStr, new TypeReference<List<Map<String,String>>>(){});
-        return list;
+        return JSON .parseObject(jsonStr, new TypeReference<List<Map<String,String>>>(){});
     }
 
     public static List<Map<String, Object>> getObjListMap_object(String jsonStr){
-        List<Map<String,Object>> list = JSON .parseObject(jsonStr, new TypeReference<List<Map<String,Object>>>(){});
-        return list;
+        return JSON .parseObject(jsonStr, new TypeReference<List<Map<String,Object>>>(){});
     }
 
     public static Map<String, Object> getObjMap(String jsonStr){
-        Map<String,Object> map = JSON .parseObject(jsonStr, new TypeReference<Map<String,Object>>(){});
-        return map;
+        return JSON .parseObject(jsonStr, new TypeReference<Map<String,Object>>(){});
     }
 
 

@@ -155,7 +155,7 @@ public class Logger {
             s+= "\n" + t.getClassName() + "." + t.getMethodName();
         }
 
-        return s+"";
+        return s;
     }
 
         /**
