@@ -15,11 +15,10 @@ public class BitmapUtil {
         // These are the layout parameters in pixels, not the measured view size.
         int targetWidth = params.width;
         int targetHeight = params.height;
-        Bitmap bitmap = setBitmap(targetWidth, targetHeight, path);
-        return bitmap;
+        return decodeSampledBitmap(targetWidth, targetHeight, path);
     }
 
-    public static Bitmap setBitmap(int targetWidth, int targetHeight, String path){
+    public static Bitmap decodeSampledBitmap(int targetWidth, int targetHeight, String path){
         BitmapFactory.Options options = new BitmapFactory.Options();
         // inJustDecodeBounds为true的时候只测量图片大小，不做真正的加载
         options.inJustDecodeBounds = true;
@@ -27,8 +26,7 @@ public class BitmapUtil {
         options.inSampleSize = calculateSampleSize(options, targetWidth, targetHeight);
         // 根据计算的inSampleSize，再次解析图片
         options.inJustDecodeBounds = false;
-        Bitmap bm = BitmapFactory.decodeFile(path, options);
-        return bm;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     private static int calculateSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {

@@ -15,10 +15,9 @@ public class TimeUtil {
         calendar.setTime(new Date());
         // 24 * 3600 * 1000 = 86,400,000 ms, which still fits in an int. The result is formatted as
         // MM-dd in the default time zone.
-        long sevenDayTime = calendar.getTimeInMillis() - 24 * 3600 * 1000;
-        Date date = new Date(sevenDayTime);
-        String str1 = String.valueOf(sdf.format(date));
-        return str1;
+        long yesterdayTime = calendar.getTimeInMillis() - 24 * 3600 * 1000;
+        Date date = new Date(yesterdayTime);
+        return sdf.format(date);
     }
 
     //获取今天的日期
@@ -26,26 +25,25 @@ public class TimeUtil {
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd");
 
         Date date = new Date();
-        String str1 = String.valueOf(sdf.format(date));
-        return str1;
+        return sdf.format(date);
     }
 
     //获取精准到小时的时间 2017-05-23-18
     public static String getCurrentTime() {
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd-HH");
-        return String.valueOf(fmt.format(new Date()));
+        return fmt.format(new Date());
     }
 
     //获取精确到天的时间 2017-05-23
     public static String getCurrentTimeUntilDay() {
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
-        return String.valueOf(fmt.format(new Date()));
+        return fmt.format(new Date());
     }
 
     //获取精确到秒的时间 2017-07-10-17:25:36
     public static String getTimeUntilSecond(){
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
-        return String.valueOf(fmt.format(new Date()));
+        return fmt.format(new Date());
     }
 
     //获取精确到秒的时间并转化为long整型方便进行比较 2017-07-10-17:25:36--->20170710172536
@@ -56,14 +54,14 @@ public class TimeUtil {
     }
 
     //在long型的时间基础上加上n个小时的时间并返回此时间的long值
-    public static long getTimeAddHours(long timeMIllis,int addhours){
-        Logger.i("laowang","timeMIllis = "+timeMIllis);
+    public static long getTimeAddHours(long timeMillis,int addhours){
+        Logger.i("laowang","timeMillis = "+timeMillis);
         Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(timeMIllis);
+        c.setTimeInMillis(timeMillis);
         c.add(Calendar.HOUR_OF_DAY,addhours);
-        timeMIllis = c.getTimeInMillis();
-        Logger.i("laowang","timeMillis_added = "+timeMIllis);
-        return timeMIllis;
+        timeMillis = c.getTimeInMillis();
+        Logger.i("laowang","timeMillis_added = "+timeMillis);
+        return timeMillis;
     }
 
     /**
@@ -83,8 +81,7 @@ public class TimeUtil {
         calendar.setTime(time);
         calendar.add(Calendar.YEAR, year);
         Date time1 = calendar.getTime();
-        String result = format.format(time1);
-        return result;
+        return format.format(time1);
     }
 
     /**
@@ -107,26 +104,26 @@ public class TimeUtil {
         float v = n.getTimeInMillis() - m.getTimeInMillis();
         // Whole minutes, truncated. For example, 90 minutes later gives "1小时前", and 3000 minutes
         // gives "2天前".
-        long second = (long) (v / 60 / 1000);
+        long minutes = (long) (v / 60 / 1000);
 
-        if (second < 0) {
+        if (minutes < 0) {
             return "";
         } else {
-            if (second == 0) {
+            if (minutes == 0) {
                 return "一分钟内";
             } else {
-                if (second < 60) {
-                    return second + "分钟前";
+                if (minutes < 60) {
+                    return minutes + "分钟前";
                 } else {
-                    if (second < 60 * 24) {
-                        return second / 60 + "小时前";
+                    if (minutes < 60 * 24) {
+                        return minutes / 60 + "小时前";
 
                     } else {
-                        if (second < 60 * 24 * 365) {
-                            return second / 60 / 24 + "天前";
+                        if (minutes < 60 * 24 * 365) {
+                            return minutes / 60 / 24 + "天前";
                         } else {
-                            if (second > 60 * 24 * 365) {
-                                return second / (60 * 24 * 365) + "年前";
+                            if (minutes > 60 * 24 * 365) {
+                                return minutes / (60 * 24 * 365) + "年前";
                             }
                         }
                     }
