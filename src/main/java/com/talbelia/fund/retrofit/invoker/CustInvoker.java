@@ -26,8 +26,8 @@ public class CustInvoker {
     /**
      * Unlike the other methods here, this one takes the token from the caller.
      */
-    public static void getCustList(Callback<Map<String, Object>> callback, String token, String sortField, int curPage){
-        Call<Map<String, Object>> call = custService.getCustList(token, sortField, curPage);
+    public static void getCustList(Callback<Map<String, Object>> callback, String token, String sortField, int orderType){
+        Call<Map<String, Object>> call = custService.getCustList(token, sortField, orderType);
         call.enqueue(callback);
     }
 
@@ -97,10 +97,10 @@ public class CustInvoker {
         call.enqueue(callback);
     }
     /**
-     * fedd is sent as feerate and buyMode as bnsmod. tradecode is fixed at 101, the value
+     * feeRate is sent as feerate and buyMode as bnsmod. tradecode is fixed at 101, the value
      * editCustTradedetail also uses.
      */
-    public static void addCustTradedetail(Callback<Map<String, Object>> callback, String custId, String fundCode, String tradeDate, String tradeAmount, String alertLower, String alertUpper, String fedd, String buyMode) {
+    public static void addCustTradedetail(Callback<Map<String, Object>> callback, String custId, String fundCode, String tradeDate, String tradeAmount, String alertLower, String alertUpper, String feeRate, String buyMode) {
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("custid", custId);
         bodyMap.put("fundcode", fundCode);
@@ -109,7 +109,7 @@ public class CustInvoker {
         bodyMap.put("buyamount", tradeAmount);
         bodyMap.put("alertlower", alertLower);
         bodyMap.put("alertupper", alertUpper);
-        bodyMap.put("feerate", fedd);
+        bodyMap.put("feerate", feeRate);
         bodyMap.put("bnsmod", buyMode);
         String jsonString = FastJsonTools.createJsonStr(bodyMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonString);
@@ -120,7 +120,7 @@ public class CustInvoker {
      * Same body as addCustTradedetail, except tradecode is 104 and dtflag and subday are added.
      * subday is serialized as a JSON number.
      */
-    public static void addCustFixedTradedetail(Callback<Map<String, Object>> callback, String custId, String fundCode, String tradeDate, String tradeAmount, String alertLower, String alertUpper, String fedd, String buyMode, String dtflag, int subday) {
+    public static void addCustFixedTradedetail(Callback<Map<String, Object>> callback, String custId, String fundCode, String tradeDate, String tradeAmount, String alertLower, String alertUpper, String feeRate, String buyMode, String dtflag, int subday) {
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("custid", custId);
         bodyMap.put("fundcode", fundCode);
@@ -129,7 +129,7 @@ public class CustInvoker {
         bodyMap.put("buyamount", tradeAmount);
         bodyMap.put("alertlower", alertLower);
         bodyMap.put("alertupper", alertUpper);
-        bodyMap.put("feerate", fedd);
+        bodyMap.put("feerate", feeRate);
         bodyMap.put("bnsmod", buyMode);
         bodyMap.put("dtflag", dtflag);
         bodyMap.put("subday", subday);
@@ -173,7 +173,7 @@ public class CustInvoker {
      * tradeid names the record to change. This body carries no alertlower or alertupper, unlike
      * addCustTradedetail.
      */
-    public static void editCustTradedetail(Callback<Map<String, Object>> callback, String custId, String fundCode, String tradeDate, String tradeAmount, String tradeId, String fedd, String buyMode){
+    public static void editCustTradedetail(Callback<Map<String, Object>> callback, String custId, String fundCode, String tradeDate, String tradeAmount, String tradeId, String feeRate, String buyMode){
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("custid", custId);
         bodyMap.put("fundcode", fundCode);
@@ -181,7 +181,7 @@ public class CustInvoker {
         bodyMap.put("tradedate", tradeDate);
         bodyMap.put("buyamount", tradeAmount);
         bodyMap.put("tradeid", tradeId);
-        bodyMap.put("feerate", fedd);
+        bodyMap.put("feerate", feeRate);
         bodyMap.put("bnsmod", buyMode);
         String jsonString = FastJsonTools.createJsonStr(bodyMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonString);
@@ -192,7 +192,7 @@ public class CustInvoker {
      * The fixed-plan counterpart of editCustTradedetail. It uses tradecode 104 and adds dtflag and
      * subday, but keeps the same endpoint.
      */
-    public static void editFixedCustTradedetail(Callback<Map<String, Object>> callback, String custId, String fundCode, String tradeDate, String tradeAmount, String tradeId, String fedd, String buyMode, String dtflag, int subday){
+    public static void editFixedCustTradedetail(Callback<Map<String, Object>> callback, String custId, String fundCode, String tradeDate, String tradeAmount, String tradeId, String feeRate, String buyMode, String dtflag, int subday){
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("custid", custId);
         bodyMap.put("fundcode", fundCode);
@@ -200,7 +200,7 @@ public class CustInvoker {
         bodyMap.put("tradedate", tradeDate);
         bodyMap.put("buyamount", tradeAmount);
         bodyMap.put("tradeid", tradeId);
-        bodyMap.put("feerate", fedd);
+        bodyMap.put("feerate", feeRate);
         bodyMap.put("bnsmod", buyMode);
         bodyMap.put("dtflag", dtflag);
         bodyMap.put("subday", subday);

@@ -31,12 +31,9 @@ public class MineInvoker {
         Call<Map<String, Object>> call = mineService.getBankList(SharedPreferencesUtil.getString("token"));
         call.enqueue(callback);
     }
-    /**
-     * Here the parameter named call is the callback, and call1 is the request.
-     */
-    public static void getUserInfo(Callback<Map<String, Object>> call ) {
-        Call<Map<String, Object>> call1 = mineService.getUserInfo(SharedPreferencesUtil.getString("token"));
-        call1.enqueue(call);
+    public static void getUserInfo(Callback<Map<String, Object>> callback ) {
+        Call<Map<String, Object>> call = mineService.getUserInfo(SharedPreferencesUtil.getString("token"));
+        call.enqueue(callback);
     }
     /**
      * 编辑修改
@@ -64,8 +61,8 @@ public class MineInvoker {
     /**
      * 上传用户头像
      */
-    public static void uploadIcon(Callback<Map<String,Object>> callback,String playInStr){
-        File originFile = new File(playInStr);
+    public static void uploadIcon(Callback<Map<String,Object>> callback,String iconPath){
+        File originFile = new File(iconPath);
         // The file is read when the request is sent, not here, so a missing path reaches onFailure
         // instead of throwing from this method.
         RequestBody originBody = RequestBody.create(MediaType.parse("multipart/form-data"),originFile);
