@@ -22,10 +22,9 @@ public class FundInvoker {
     private static FundService fundService = retrofitManager.getRetrofit().create(FundService.class);
 
     /**
-     * Only the preference token is sent, and the local map is never passed on.
+     * Only the preference token is sent.
      */
     public static void getList(Callback<Map<String, Object>> callback) {
-        Map<String, Object> bodyMap = new HashMap<>();
         Call<Map<String, Object>> call = fundService.getList(SharedPreferencesUtil.getString("token"));
         call.enqueue(callback);
     }
@@ -110,8 +109,8 @@ public class FundInvoker {
     }
 
 
-    public static void getWhatList(Callback<Map<String, Object>> callback){
-        Call<Map<String, Object>> call = fundService.getWhatList(SharedPreferencesUtil.getString("token"));
+    public static void getAiPortfolioList(Callback<Map<String, Object>> callback){
+        Call<Map<String, Object>> call = fundService.getAiPortfolioList(SharedPreferencesUtil.getString("token"));
         call.enqueue(callback);
     }
 

@@ -17,7 +17,7 @@ import retrofit2.http.Query;
  * before pageIndex, so arguments given index first still compile but swap the two.
  * getCommonFundList, getCurFundList and getFundState carry the token as a query parameter, and
  * getList uses Authorization. getRecommendList and getQuote send no token, and the rest use the
- * access-token header, which for getWhatList and getFundQyb is the parameter named product. The
+ * access-token header. The
  * write methods pass fundcodes as a single query string, not a body.
  */
 public interface FundService {
@@ -116,13 +116,13 @@ public interface FundService {
      * 获取why列表
      */
     @GET("fund/aiportfolio/getList")
-    Call<Map<String, Object>> getWhatList(@Header("access-token") String product);
+    Call<Map<String, Object>> getAiPortfolioList(@Header("access-token") String token);
 
 
     /**
      * 获取“基金池”数据
      */
     @GET("fund/getFundQyb")
-    Call<Map<String, Object>> getFundQyb(@Header("access-token") String product);
+    Call<Map<String, Object>> getFundQyb(@Header("access-token") String token);
 
 }
