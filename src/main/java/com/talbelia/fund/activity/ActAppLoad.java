@@ -25,8 +25,8 @@ public class ActAppLoad extends BaseActivity {
             // expiry T gives T - 600000 ms. Otherwise a new token is fetched now.
             if (token_expired_time - System.currentTimeMillis() > 10 * 60 * 1000) {
                 /** 时间差在10分钟以上,启动服务 */
-                long time_diff = token_expired_time - 10 * 60 * 1000;
-                TokenRefreshService.startTokenRefreshService(ActAppLoad.this, time_diff);
+                long refresh_time = token_expired_time - 10 * 60 * 1000;
+                TokenRefreshService.startTokenRefreshService(ActAppLoad.this, refresh_time);
             } else {
                 UserServiceInvoker.getToken(SharedPreferencesUtil.getString("user_phone"));
             }
