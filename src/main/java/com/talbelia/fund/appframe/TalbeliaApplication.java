@@ -73,7 +73,7 @@ public class TalbeliaApplication extends MultiDexApplication {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String code, String message) {
                 	Logger.ee("测试友盟：onFailure");
                 }
             });        
@@ -90,7 +90,7 @@ public class TalbeliaApplication extends MultiDexApplication {
                 			Logger.ee("测试友盟："+deviceToken+"|end");
                 		}
                 		@Override
-                		public void onFailure(String s, String s1) {
+                		public void onFailure(String code, String message) {
                 			Logger.ee("测试友盟：onFailure");
                 		}
                 	});

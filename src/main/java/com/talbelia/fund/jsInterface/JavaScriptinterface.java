@@ -83,11 +83,11 @@ public class JavaScriptinterface {
     public void editUser(final String img,String name,String address) {
         // The result comes back to the hosting Activity's onActivityResult with request code 2457.
         // That code must match what the Activity checks.
-        Intent intent2=new Intent(context,ActGroupUserEdit.class);
-        intent2.putExtra("imgurl",img);
-        intent2.putExtra("name",name);
-        intent2.putExtra("address",address);
-        ((Activity) context).startActivityForResult(intent2,2457);
+        Intent intent=new Intent(context,ActGroupUserEdit.class);
+        intent.putExtra("imgurl",img);
+        intent.putExtra("name",name);
+        intent.putExtra("address",address);
+        ((Activity) context).startActivityForResult(intent,2457);
     }
 
     //基金经理详情

@@ -25,7 +25,7 @@ public class CompatibilityUtil {
         }
     }
 
-    public static void setMIUIStatusBarTextColor(Activity activity, int color) {
+    public static void setMIUIStatusBarTextColor(Activity activity, int mode) {
         if (!isMiUIV6()) {
             return;
         }
@@ -37,16 +37,16 @@ public class CompatibilityUtil {
             Class<?> mlp = Class.forName("android.view.MiuiWindowManager$LayoutParams");
             int TRANSPARENT_FLAG = mlp.getField("EXTRA_FLAG_STATUS_BAR_TRANSPARENT").getInt(mlp);
             int DARK_MODE_FLAG = mlp.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(mlp);
-            Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+            Method extraFlagMethod = clazz.getMethod("setExtraFlags", int.class, int.class);
             // Mode 0 sets only the transparent flag, and mode 1 adds dark mode. Any other value
             // clears dark mode and leaves transparency as it is.
-            if (color == 0) {
-                extraFlagField.invoke(window, TRANSPARENT_FLAG, TRANSPARENT_FLAG);
-            } else if (color == 1) {
+            if (mode == 0) {
+                extraFlagMethod.invoke(window, TRANSPARENT_FLAG, TRANSPARENT_FLAG);
+            } else if (mode == 1) {
                 int value = TRANSPARENT_FLAG | DARK_MODE_FLAG;
-                extraFlagField.invoke(window, value, value);
+                extraFlagMethod.invoke(window, value, value);
             } else {
-                extraFlagField.invoke(window, 0, DARK_MODE_FLAG);
+                extraFlagMethod.invoke(window, 0, DARK_MODE_FLAG);
             }
         } catch (Exception e) {}
     }

@@ -11,12 +11,12 @@ public class MyToast {
      */
     private static Toast mToast;
 
-    public static void toast(String ss, int duration) {
+    public static void toast(String msg, int duration) {
         if (mToast == null) {
-            mToast = Toast.makeText(TalbeliaApplication.getContext(), ss,
+            mToast = Toast.makeText(TalbeliaApplication.getContext(), msg,
                     Toast.LENGTH_SHORT);
         } else {
-            mToast.setText(ss);
+            mToast.setText(msg);
             mToast.setDuration(Toast.LENGTH_SHORT);
         }
         mToast.show();

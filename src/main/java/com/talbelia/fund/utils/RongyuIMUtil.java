@@ -12,17 +12,17 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class RongyuIMUtil {
-    private Context activity;
+    private Context context;
 
     public RongyuIMUtil(Context context) {
-        activity = context;
+        this.context = context;
     }
 
     /**
-     * Requests an IM token for use_id and passes it to connect only when the response code is OK.
+     * Requests an IM token for user_id and passes it to connect only when the response code is OK.
      * A failed call is only logged.
      */
-    public void doLoginRongIM(String use_id) {
+    public void doLoginRongIM(String user_id) {
 
         Callback<Map<String, Object>> callback = new Callback<Map<String, Object>>() {
             @Override
@@ -33,8 +33,8 @@ public class RongyuIMUtil {
                     // Expects "data" to be a map holding "token". The token is passed on as its
                     // toString.
                     Map data = (Map) body.get("data");
-                    String get_token = data.get("token").toString();
-                    connect(get_token);
+                    String token = data.get("token").toString();
+                    connect(token);
                 }
             }
 
@@ -44,7 +44,7 @@ public class RongyuIMUtil {
             }
         };
         // The request is asynchronous, so this method returns before connect runs.
-        MineInvoker.getIMToken(callback, use_id);
+        MineInvoker.getIMToken(callback, user_id);
     }
 
     public static void launchTarget(Activity context) {
