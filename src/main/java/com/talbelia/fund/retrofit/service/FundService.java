@@ -17,8 +17,7 @@ import retrofit2.http.Query;
  * before pageIndex, so arguments given index first still compile but swap the two.
  * getCommonFundList, getCurFundList and getFundState carry the token as a query parameter, and
  * getList uses Authorization. getRecommendList and getQuote send no token, and the rest use the
- * access-token header. The
- * write methods pass fundcodes as a single query string, not a body.
+ * access-token header. The write methods pass fundcodes as a single query string, not a body.
  */
 public interface FundService {
     /**
