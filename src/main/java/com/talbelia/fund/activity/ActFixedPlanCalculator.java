@@ -127,7 +127,7 @@ public class ActFixedPlanCalculator extends BaseActivity {
         new DatePickDialog(this, endDate_Handler, 1, endtime).showDialog();
     }
 
-    @OnClick(R.id.dtflag)
+    @OnClick(R.id.btn_dtflag)
     void choose_dtflag() {
         WheelViewDialog.OnWheelViewClick onWheelViewClick = new WheelViewDialog.OnWheelViewClick() {
             @Override
@@ -154,7 +154,7 @@ public class ActFixedPlanCalculator extends BaseActivity {
         new WheelViewDialog(this, onWheelViewClick, list_dtflag, "扣款频率");
     }
 
-    @OnClick(R.id.subday)
+    @OnClick(R.id.btn_subday)
     void choose_subday() {
         WheelViewDialog.OnWheelViewClick onWheelViewClick = new WheelViewDialog.OnWheelViewClick() {
             @Override
@@ -178,7 +178,7 @@ public class ActFixedPlanCalculator extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.line1)
+    @OnClick(R.id.iv_round_select)
     void select_cash() {
         // iv_round_select marks option 1 (cash) and iv_round_unselect marks option 2. The images
         // swap only when the choice actually changes.
@@ -190,7 +190,7 @@ public class ActFixedPlanCalculator extends BaseActivity {
         checkIsHasData();
     }
 
-    @OnClick(R.id.line2)
+    @OnClick(R.id.iv_round_unselect)
     void select_put_again() {
         if (bonusmethod.equals("1")) {
             iv_round_unselect.setImageResource(R.drawable.img_single_select);

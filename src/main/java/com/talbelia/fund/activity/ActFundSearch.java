@@ -89,7 +89,7 @@ public class ActFundSearch extends BaseActivity {
     /**
      * 清空搜索记录
      */
-    @OnClick(R.id.clear)
+    @OnClick(R.id.clearall)
     void clearAll(){
         // Both the in-memory list and the stored copy are cleared. Slots become INVISIBLE, not
         // GONE, so they keep their place in the layout.

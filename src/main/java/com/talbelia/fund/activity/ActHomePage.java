@@ -98,7 +98,7 @@ public class ActHomePage extends BaseActivity {
 
   }
 
-  @OnClick(R.id.open_calculator)
+  @OnClick(R.id.fixed_calculator)
   void open_calculator(){
     startActivity(new Intent(this, ActFixedPlanCalculator.class));
   }
@@ -132,7 +132,7 @@ public class ActHomePage extends BaseActivity {
     container.closeDrawer(Gravity.LEFT);
 
   }
-  @OnClick(R.id.go_intelligent)
+  @OnClick(R.id.intelligent)
   void goPage_intelligent(){
     goToPage(ActIntelligent.class);
   }

@@ -57,13 +57,13 @@ public class ActMine extends BaseActivity {
     TextView tv_mine_email;
     private ArrayList<String> list_banks;//银行
     private ArrayList<String> list_bankcodes;//银行代码
-    @OnClick(R.id.tv_call)
+    @OnClick(R.id.tv_contact_us)
     void call(){
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel://" + " 0000-00000000"));
         startActivity(intent);
 
     }
-    @OnClick(R.id.ll_bank)
+    @OnClick(R.id.pick_bank)
     void pick_bank() {
         MineInvoker.getBankList(new Callback<Map<String,Object>>() {
             @Override
@@ -106,29 +106,29 @@ public class ActMine extends BaseActivity {
             }
         });
     }
-    @OnClick(R.id.im_close)
+    @OnClick(R.id.iv_close)
     void close(){
         this.finish();
     }
-    @OnClick(R.id.ll_nickname)
+    @OnClick(R.id.pick_nickname)
     void pick_nickname(){
         new updateProjectDialog("昵称", nickname).showDialog();
     }
 
-    @OnClick(R.id.ll_mobile)
+    @OnClick(R.id.pick_mobile)
     void pick_mobile(){
         new updateProjectDialog("手机号", telephone).showDialog();
     }
-    @OnClick(R.id.ll_email)
+    @OnClick(R.id.pick_email)
     void pick_email(){
         new updateProjectDialog("邮箱", email).showDialog();
     }
-    @OnClick(R.id.mine_head)
+    @OnClick(R.id.lyt_go_to_edit)
     void goToEdit(){
         Intent intent = new Intent(this, ActMineEdit.class);
         startActivity(intent);
     }
-    @OnClick(R.id.exit)
+    @OnClick(R.id.exit_login)
     void exit_login(){
         // Logs out locally by resetting the stored login flag, phone, token and expiry to empty
         // values, then returns to the login screen.

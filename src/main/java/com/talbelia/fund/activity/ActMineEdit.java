@@ -71,7 +71,7 @@ public class ActMineEdit extends BaseActivity {
     ImageView icon_img;
     @BindView(R.id.icon_txt)
     TextView icon_txt;
-    @OnClick(R.id.mine_head_edit)
+    @OnClick(R.id.pick_icon)
     void do_pick_icon(){
         // Single image, cropped square (1:1) to 200x200. The camera is offered as a source.
         ImgSelConfig config = new ImgSelConfig.Builder(
@@ -99,17 +99,17 @@ public class ActMineEdit extends BaseActivity {
         // REQUEST_CODE (273) is what onActivityResult matches to take the picked image.
         ImgSelActivity.startActivity(this, config, REQUEST_CODE);
     }
-    @OnClick(R.id.ll_nickname)
+    @OnClick(R.id.pick_nickname)
     void pick_nickname(){
         new updateProjectDialog("昵称", nickname).showDialog();
     }
 
-    @OnClick(R.id.ll_mobile)
+    @OnClick(R.id.pick_mobile)
     void pick_mobile(){
         new updateProjectDialog("手机号", telephone).showDialog();
     }
 
-    @OnClick(R.id.im_close)
+    @OnClick(R.id.iv_close)
     void close(){
         finish();
     }

@@ -620,24 +620,24 @@ public class FmHomePage extends Fragment {
         getActivity().startActivity(intent);
     }
 
-    @OnClick(R.id.iv_search)
+    @OnClick(R.id.search)
     void goToSearchFund() {
         startActivity(new Intent(getActivity(), ActFundSearch.class));
     }
 
-    @OnClick(R.id.tv_more_new_fund)
+    @OnClick(R.id.more_fund)
     void more_fund() {
         startActivity(new Intent(getActivity(), ActNewFundList.class));
     }
 
-    @OnClick(R.id.iv_down)
+    @OnClick(R.id.lyt_8)
     void edit_more() {
         // Request code 2450 is paired with result 2449 in onActivityResult, which reloads the
         // icons.
         startActivityForResult(new Intent(getActivity(), ActEditHomePageIcons.class), 2450);
     }
 
-    @OnClick(R.id.tv_more_anno)
+    @OnClick(R.id.more_anno_iv)
     void more_anno_tv() {
         // More announcements opens only after at least one announcement has loaded. The same check
         // applies to the icon below.
@@ -646,7 +646,7 @@ public class FmHomePage extends Fragment {
         }
     }
 
-    @OnClick(R.id.iv_more_anno)
+    @OnClick(R.id.more_anno)
     void more_anno() {
         if (announcements != null && announcements.size() > 0) {
             startActivity(new Intent(getActivity(), ActInfo.class));

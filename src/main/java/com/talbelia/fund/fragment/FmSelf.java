@@ -77,11 +77,11 @@ public class FmSelf extends Fragment {
 	String orderType1=null;
 	String orderField2="0";
 	String orderType2=null;
-	@OnClick(R.id.search)
+	@OnClick(R.id.add)
 	void goToSearch(){
 		getActivity().startActivity(new Intent(getActivity(), ActFundSearch.class));
 	}
-	@OnClick(R.id.hint)
+	@OnClick(R.id.add_xxx_fund)
 	void goToSearchFromEmptyList(){
 		getActivity().startActivity(new Intent(getActivity(), ActFundSearch.class));
 	}
@@ -104,11 +104,11 @@ public class FmSelf extends Fragment {
 		map.put("type", String.valueOf(list.get(2)));
 		ActFundSearch.goToFund(getActivity(), map);
 	}
-	@OnClick(R.id.go_search)
+	@OnClick(R.id.gotoorder)
 	void goToOrder(){
 		goToOrderActivity();
 	}
-	@OnClick(R.id.go_search_orange)
+	@OnClick(R.id.gotosearch)
 	void goToSearchAct(){
 		getActivity().startActivity(new Intent(getActivity(), ActFundSearch.class));
 	}

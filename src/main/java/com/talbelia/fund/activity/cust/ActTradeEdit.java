@@ -61,21 +61,21 @@ public class ActTradeEdit extends BaseActivity {
      */
     private String bonusmethod="1";
 
-    @OnClick(R.id.select_cash)
+    @OnClick(R.id.iv_round_select)
     void select_cash() {
         iv_round_unselect.setImageResource(R.drawable.img_single_unselect);
         iv_round_select.setImageResource(R.drawable.img_single_select);
         bonusmethod="1";
     }
 
-    @OnClick(R.id.select_put_again)
+    @OnClick(R.id.iv_round_unselect)
     void select_put_again() {
         iv_round_unselect.setImageResource(R.drawable.img_single_select);
         iv_round_select.setImageResource(R.drawable.img_single_unselect);
         bonusmethod="2";
     }
 
-    @OnClick(R.id.choose_date)
+    @OnClick(R.id.et_date)
     void chooseDate() {
         // The picked date comes back to handler in the message bundle under the key "date".
         DatePickDialog dialog = new DatePickDialog(this, handler, 0, "");

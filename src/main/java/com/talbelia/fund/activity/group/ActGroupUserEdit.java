@@ -93,7 +93,7 @@ public class ActGroupUserEdit extends BaseActivity {
         finish();
     }
 
-    @OnClick(R.id.totalgobuy)
+    @OnClick(R.id.submit)
     void submit() {
         String url_s = null;
         try {
