@@ -56,11 +56,6 @@ public class ActOrderSelfFund extends BaseActivity {
             return;
         }
 
-        if (count == 0) {
-
-            return;
-        }
-
         // Shallow copy, so data can be rebuilt below while index a still lines up with
         // adapter.isSelected. That array must have at least as many entries as rows.
         ArrayList<ArrayList<Object>> oldData = (ArrayList<ArrayList<Object>>) data.clone();
