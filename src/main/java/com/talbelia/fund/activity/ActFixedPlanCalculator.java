@@ -360,14 +360,14 @@ public class ActFixedPlanCalculator extends BaseActivity {
     }
 
     private void initView() {
-        root = (ViewGroup) findViewById(R.id.root);
-        et_fundcode = (AutoCompleteTextView) findViewById(R.id.fundcode);
-        reset_data = (Button) findViewById(R.id.reset_data);
-        tv_dtflag = (TextView) findViewById(R.id.dtflag);
-        iv_round_select = (ImageView) findViewById(R.id.iv_round_select);
-        tv_starttime = (TextView) findViewById(R.id.starttime);
-        tv_endtime = (TextView) findViewById(R.id.endtime);
-        btn_docalculate = (TextView) findViewById(R.id.docalculate);
+        root = findViewById(R.id.root);
+        et_fundcode = findViewById(R.id.fundcode);
+        reset_data = findViewById(R.id.reset_data);
+        tv_dtflag = findViewById(R.id.dtflag);
+        iv_round_select = findViewById(R.id.iv_round_select);
+        tv_starttime = findViewById(R.id.starttime);
+        tv_endtime = findViewById(R.id.endtime);
+        btn_docalculate = findViewById(R.id.docalculate);
         btn_docalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,7 +26,7 @@ public class CustListSortDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_wheel_view, null);
         dialog.setContentView(view);
         ((TextView) view.findViewById(R.id.wheel_title)).setText(R.string.vd_sort_title);
-        ListView list = (ListView) view.findViewById(R.id.wheel_list);
+        ListView list = view.findViewById(R.id.wheel_list);
         list.setAdapter(new ArrayAdapter<String>(context, R.layout.dialog_wheel_item,
                 context.getResources().getStringArray(R.array.vd_cust_sort_choices)));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -39,7 +39,7 @@ public class DatePickDialog {
         final Dialog dialog = new Dialog(context, R.style.dialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_date_pick, null);
         dialog.setContentView(view);
-        final DatePicker picker = (DatePicker) view.findViewById(R.id.date_pick_picker);
+        final DatePicker picker = view.findViewById(R.id.date_pick_picker);
         Calendar start = Calendar.getInstance();
         if (current != null && current.length() > 0) {
             try {

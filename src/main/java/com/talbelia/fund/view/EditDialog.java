@@ -28,7 +28,7 @@ public class EditDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_wheel_view, null);
         dialog.setContentView(view);
         ((TextView) view.findViewById(R.id.wheel_title)).setText(R.string.vd_edit_title);
-        ListView list = (ListView) view.findViewById(R.id.wheel_list);
+        ListView list = view.findViewById(R.id.wheel_list);
         list.setAdapter(new ArrayAdapter<String>(context, R.layout.dialog_wheel_item,
                 new String[]{context.getString(R.string.vd_edit), context.getString(R.string.vd_delete)}));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -31,7 +31,7 @@ public class WheelViewDialog<T> {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_wheel_view, null);
         dialog.setContentView(view);
         ((TextView) view.findViewById(R.id.wheel_title)).setText(title);
-        ListView list = (ListView) view.findViewById(R.id.wheel_list);
+        ListView list = view.findViewById(R.id.wheel_list);
         list.setAdapter(new ArrayAdapter<T>(context, R.layout.dialog_wheel_item, items));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

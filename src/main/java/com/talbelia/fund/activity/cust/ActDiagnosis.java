@@ -347,10 +347,10 @@ public class ActDiagnosis extends BaseActivity {
             if (convertView == null)
                 convertView = LayoutInflater.from(ActDiagnosis.this).inflate(R.layout.item_cust_list, null);
             ((TextView) convertView.findViewById(R.id.tv_name)).setText((String) list.get(position).get("custname"));
-            TextView tv_marketvalue = (TextView) convertView.findViewById(R.id.tv_7);
-            TextView tv_dayincome = (TextView) convertView.findViewById(R.id.tv_8);
-            TextView tv_profitrate = (TextView) convertView.findViewById(R.id.tv_9);
-            TextView tv_report = (TextView) convertView.findViewById(R.id.tv_10);
+            TextView tv_marketvalue = convertView.findViewById(R.id.tv_7);
+            TextView tv_dayincome = convertView.findViewById(R.id.tv_8);
+            TextView tv_profitrate = convertView.findViewById(R.id.tv_9);
+            TextView tv_report = convertView.findViewById(R.id.tv_10);
 
             tv_marketvalue.setText((String) list.get(position).get("marketvalue"));
             tv_dayincome.setText((String) list.get(position).get("dayincome"));

@@ -75,8 +75,8 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable{
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_fuzzy_query, parent, false);
-			holder.code = (TextView) convertView.findViewById(R.id.tv_code);
-			holder.name = (TextView) convertView.findViewById(R.id.tv_name);
+			holder.code = convertView.findViewById(R.id.tv_code);
+			holder.name = convertView.findViewById(R.id.tv_name);
 			convertView.setTag(holder);
 		}
 		else {

@@ -84,9 +84,9 @@ public class AutoCompleteAdapterSelfAdd extends BaseAdapter implements Filterabl
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_fuzzy_query_addself, parent, false);
-			holder.code = (TextView) convertView.findViewById(R.id.tv_code);
-			holder.name = (TextView) convertView.findViewById(R.id.tv_name);
-			holder.add = (ImageView) convertView.findViewById(R.id.iv_addself);
+			holder.code = convertView.findViewById(R.id.tv_code);
+			holder.name = convertView.findViewById(R.id.tv_name);
+			holder.add = convertView.findViewById(R.id.iv_addself);
 			convertView.setTag(holder);
 		}
 		else {

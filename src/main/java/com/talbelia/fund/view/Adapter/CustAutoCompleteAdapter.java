@@ -74,7 +74,7 @@ public class CustAutoCompleteAdapter extends BaseAdapter implements Filterable{
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_fuzzy_query_cust, parent, false);
-			holder.name = (TextView) convertView.findViewById(R.id.tv_name);
+			holder.name = convertView.findViewById(R.id.tv_name);
 			convertView.setTag(holder);
 		}
 		else {

@@ -60,9 +60,9 @@ public class CustListOrderAdapter extends BaseAdapter{
         if (convertView == null) {
             holder = new Viewholder();
             convertView = LayoutInflater.from(context).inflate(R.layout.cust_list_order, parent, false);
-            holder.custname = (TextView) convertView.findViewById(R.id.custname);
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.select_all);
-            holder.make_top = (ImageView) convertView.findViewById(R.id.make_top);
+            holder.custname = convertView.findViewById(R.id.custname);
+            holder.checkBox = convertView.findViewById(R.id.select_all);
+            holder.make_top = convertView.findViewById(R.id.make_top);
             convertView.setTag(holder);
         } else {
             holder = (Viewholder) convertView.getTag();

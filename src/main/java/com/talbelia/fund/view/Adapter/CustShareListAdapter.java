@@ -50,12 +50,12 @@ public class CustShareListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Viewholder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_cust_share, parent, false);
-            holder.fundname = (TextView) convertView.findViewById(R.id.fund_name);
-            holder.fundcode = (TextView) convertView.findViewById(R.id.fund_code);
-            holder.tx_1 = (TextView) convertView.findViewById(R.id.tx_1);
-            holder.tx_2 = (TextView) convertView.findViewById(R.id.tx_2);
-            holder.tx_3 = (TextView) convertView.findViewById(R.id.tx_3);
-            holder.judgement = (TextView) convertView.findViewById(R.id.judgement);
+            holder.fundname = convertView.findViewById(R.id.fund_name);
+            holder.fundcode = convertView.findViewById(R.id.fund_code);
+            holder.tx_1 = convertView.findViewById(R.id.tx_1);
+            holder.tx_2 = convertView.findViewById(R.id.tx_2);
+            holder.tx_3 = convertView.findViewById(R.id.tx_3);
+            holder.judgement = convertView.findViewById(R.id.judgement);
             convertView.setTag(holder);
         } else {
             holder = (Viewholder) convertView.getTag();

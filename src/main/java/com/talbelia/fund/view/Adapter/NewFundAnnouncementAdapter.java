@@ -69,8 +69,8 @@ public class NewFundAnnouncementAdapter extends BaseAdapter{
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_new_fund_announcement_hotest, parent, false);
                 convertView.setTag(R.id.identity_kind, HOTTEST);
                 viewHolder = new Hottest_ViewHolder();
-                viewHolder.title = (TextView) convertView.findViewById(R.id.title);
-                viewHolder.time = (TextView) convertView.findViewById(R.id.time);
+                viewHolder.title = convertView.findViewById(R.id.title);
+                viewHolder.time = convertView.findViewById(R.id.time);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (Hottest_ViewHolder) convertView.getTag();
@@ -87,8 +87,8 @@ public class NewFundAnnouncementAdapter extends BaseAdapter{
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_new_fund_announcement_latest, parent, false);
                 convertView.setTag(R.id.identity_kind, LATEST);
                 viewHolder = new Latest_ViewHolder();
-                viewHolder.title = (TextView) convertView.findViewById(R.id.title);
-                viewHolder.time = (TextView) convertView.findViewById(R.id.time);
+                viewHolder.title = convertView.findViewById(R.id.title);
+                viewHolder.time = convertView.findViewById(R.id.time);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (Latest_ViewHolder) convertView.getTag();
@@ -104,8 +104,8 @@ public class NewFundAnnouncementAdapter extends BaseAdapter{
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_new_fund_announcement_normal, parent, false);
                 convertView.setTag(R.id.identity_kind, NORMAL);
                 viewHolder = new Normal_ViewHolder();
-                viewHolder.title = (TextView) convertView.findViewById(R.id.title);
-                viewHolder.time = (TextView) convertView.findViewById(R.id.time);
+                viewHolder.title = convertView.findViewById(R.id.title);
+                viewHolder.time = convertView.findViewById(R.id.time);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (Normal_ViewHolder) convertView.getTag();

@@ -61,13 +61,13 @@ public class SelfFundListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewholder = new Viewholder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_self_fund_list, parent, false);
-            viewholder.fundname = (TextView) convertView.findViewById(R.id.fundname);
-            viewholder.fundcode = (TextView) convertView.findViewById(R.id.fundcode);
-            viewholder.nav = (TextView) convertView.findViewById(R.id.nav);
-            viewholder.date = (TextView) convertView.findViewById(R.id.date);
-            viewholder.per = (TextView) convertView.findViewById(R.id.per);
-            viewholder.shouyilv = (TextView) convertView.findViewById(R.id.shouyilv);
-            viewholder.per1 = (TextView) convertView.findViewById(R.id.per1);
+            viewholder.fundname = convertView.findViewById(R.id.fundname);
+            viewholder.fundcode = convertView.findViewById(R.id.fundcode);
+            viewholder.nav = convertView.findViewById(R.id.nav);
+            viewholder.date = convertView.findViewById(R.id.date);
+            viewholder.per = convertView.findViewById(R.id.per);
+            viewholder.shouyilv = convertView.findViewById(R.id.shouyilv);
+            viewholder.per1 = convertView.findViewById(R.id.per1);
 
             convertView.setTag(viewholder);
         } else {

@@ -61,10 +61,10 @@ public class SelfFundListOrderAdapter extends BaseAdapter {
         if (convertView == null) {
             viewholder = new Viewholder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_self_fund_order, parent, false);
-            viewholder.fundname = (TextView) convertView.findViewById(R.id.fundname);
-            viewholder.fundcode = (TextView) convertView.findViewById(R.id.fundcode);
-            viewholder.checkBox = (CheckBox) convertView.findViewById(R.id.select_all);
-            viewholder.make_top = (ImageView) convertView.findViewById(R.id.make_top);
+            viewholder.fundname = convertView.findViewById(R.id.fundname);
+            viewholder.fundcode = convertView.findViewById(R.id.fundcode);
+            viewholder.checkBox = convertView.findViewById(R.id.select_all);
+            viewholder.make_top = convertView.findViewById(R.id.make_top);
 
             convertView.setTag(viewholder);
         } else {

@@ -139,7 +139,7 @@ public class TradeDetailListAdapter extends BaseAdapter{
                 final Dialog mDialog=new Dialog(context,R.style.dialog);
                 View view = LayoutInflater.from(context).inflate(R.layout.dialog_confirm,null);
                 mDialog.setContentView(view);
-                TextView tip_txt = (TextView)view.findViewById(R.id.tip_txt);
+                TextView tip_txt = view.findViewById(R.id.tip_txt);
                 tip_txt.setText("确定删除这条交易记录");
                 view.findViewById(R.id.confim_yes).setOnClickListener(new View.OnClickListener() {
                     @Override
