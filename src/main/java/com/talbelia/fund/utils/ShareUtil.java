@@ -2,6 +2,7 @@ package com.talbelia.fund.utils;
 
 import android.app.Activity;
 import android.graphics.BitmapFactory;
+import android.widget.Toast;
 
 import com.talbelia.fund.R;
 import com.umeng.socialize.ShareAction;
@@ -38,18 +39,18 @@ public class ShareUtil {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            MyToast.toast("成功了",1);
+            MyToast.toast("成功了",Toast.LENGTH_LONG);
 
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            MyToast.toast("失败"+throwable.getMessage(),1);
+            MyToast.toast("失败"+throwable.getMessage(),Toast.LENGTH_LONG);
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
-            MyToast.toast("取消分享",1);
+            MyToast.toast("取消分享",Toast.LENGTH_LONG);
         }
     };
 }
