@@ -81,11 +81,11 @@ public class ActGroupListEdit extends BaseActivity {
         }
         String customid = "";
         if (count != 0) {
-            ArrayList<LinkedTreeMap<String, Object>> temp = ((ArrayList<LinkedTreeMap<String, Object>>) data.clone());
-            for (int i = 0; i < temp.size(); i++) {
+            ArrayList<LinkedTreeMap<String, Object>> oldData = ((ArrayList<LinkedTreeMap<String, Object>>) data.clone());
+            for (int i = 0; i < oldData.size(); i++) {
                 if (adapter.isSelected[i]) {
-                    customid += temp.get(i).get("custid");
-                    if (i != temp.size() - 1) {
+                    customid += oldData.get(i).get("custid");
+                    if (i != oldData.size() - 1) {
                         customid += ",";
                     }
                 }
@@ -93,9 +93,9 @@ public class ActGroupListEdit extends BaseActivity {
             }
 
             data = new ArrayList<>();
-            for (int i = 0; i < temp.size(); i++) {
+            for (int i = 0; i < oldData.size(); i++) {
                 if (adapter.isSelected[i] == false) {
-                    data.add(temp.get(i));
+                    data.add(oldData.get(i));
                 }
             }
 
@@ -201,9 +201,9 @@ public class ActGroupListEdit extends BaseActivity {
                 if (position == 0) {
 
                 } else {
-                    LinkedTreeMap<String, Object> temp = data.get(position);
+                    LinkedTreeMap<String, Object> item = data.get(position);
                     data.remove(position);
-                    data.add(0, temp);
+                    data.add(0, item);
                     adapter = new GroupListOrderAdapter(ActGroupListEdit.this, data, handler);
                     dragSortListView.setAdapter(adapter);
                 }
